@@ -1,0 +1,37 @@
+package com.gartevex.parkph.activity;
+
+import android.os.Bundle;
+
+import com.gartevex.parkph.view.ActionBarViewHolder;
+
+/**
+ * The support action bar is set up in onCreate, so the view holder is only valid after
+ * super.onCreate has run.
+ */
+public abstract class CustomActionBarActivity extends BaseActionBarActivity {
+
+    private ActionBarViewHolder mActionBar;
+
+    protected ActionBarViewHolder getActionBarViewHolder() {
+        return mActionBar;
+    }
+
+    protected void hideActionBar() {
+        getSupportActionBar().f();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getSupportActionBar().a();
+        getSupportActionBar().b();
+        // The holder wraps the bar's view as it is at this point, so the two calls above must run
+        // first.
+        mActionBar = new ActionBarViewHolder(getSupportActionBar().c());
+    }
+
+    protected void showActionBar() {
+        getSupportActionBar().e();
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.gartevex.parkph.activity;
+
+import butterknife.ButterKnife.Finder;
+
+/**
+ * Binds SearchActivity's views by id; reset nulls the same three fields so the activity drops its
+ * view references.
+ */
+public class SearchActivity$$ViewInjector {
+  public static void inject(Finder finder, final com.gartevex.parkph.activity.SearchActivity target, Object source) {
+    target.mXButton = (android.widget.ImageView) finder.a(source, 2131493106, "field 'mXButton'");
+    target.mSearchEditText = (android.widget.EditText) finder.a(source, 2131493105, "field 'mSearchEditText'");
+    target.mRecyclerView = (android.support.v7.widget.RecyclerView) finder.a(source, 2131493107, "field 'mRecyclerView'");
+  }
+
+  public static void reset(com.gartevex.parkph.activity.SearchActivity target) {
+    target.mXButton = null;
+    target.mSearchEditText = null;
+    target.mRecyclerView = null;
+  }
+}

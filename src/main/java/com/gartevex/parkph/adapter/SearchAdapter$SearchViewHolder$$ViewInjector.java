@@ -1,0 +1,26 @@
+package com.gartevex.parkph.adapter;
+
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+public class SearchAdapter$SearchViewHolder$$ViewInjector {
+    /**
+     * Each view is required, so a row layout lacking one of these ids fails when the holder is
+     * created.
+     */
+    public static void inject(ButterKnife.Finder finder, final SearchAdapter.SearchViewHolder holder, Object source) {
+        holder.mParkingNameTextView = ((TextView)finder.findRequiredView(source, 2131493102, "field 'mParkingNameTextView'"));
+        holder.mParkingSlotsTextView = ((TextView)finder.findRequiredView(source, 2131493104, "field 'mParkingSlotsTextView'"));
+        holder.mParkingAddressTextView = ((TextView)finder.findRequiredView(source, 2131493103, "field 'mParkingAddressTextView'"));
+    }
+
+    /**
+     * Clears the view references so the holder no longer holds the views.
+     */
+    public static void reset(SearchAdapter.SearchViewHolder holder) {
+        holder.mParkingNameTextView = null;
+        holder.mParkingSlotsTextView = null;
+        holder.mParkingAddressTextView = null;
+    }
+}

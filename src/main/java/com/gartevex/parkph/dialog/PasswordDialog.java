@@ -1,0 +1,60 @@
+package com.gartevex.parkph.dialog;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import butterknife.ButterKnife;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.gartevex.parkph.R;
+
+public class PasswordDialog extends BaseMaterialDialog {
+
+    EditText mEditTextPassword;
+
+    EditText mEditTextConfirmPassword;
+
+    private Activity mActivity;
+    PasswordDialogListener mPasswordDialogListener;
+
+    public PasswordDialog(Activity activity, PasswordDialogListener listener) {
+        super(activity);
+        mActivity = activity;
+        mPasswordDialogListener = listener;
+        // Binding happens right in the constructor because this dialog has no separate initialize
+        // step.
+        ButterKnife.a(this, getMaterialDialog().g());
+    }
+
+    @Override
+    public MaterialDialog build(MaterialDialog.Builder builder) {
+        return builder
+                .a(R.layout.dialog_password)
+                .a("Enter new password")
+                .c("OK")
+                .d("CANCEL")
+                .e()
+                .a(false)
+                .a(new MaterialDialog.ButtonCallback() {
+                    @Override
+                    public void onNegative(MaterialDialog dialog) {
+                        dialog.dismiss();
+                    }
+
+                    @Override
+                    public void onPositive(MaterialDialog dialog) {
+                        // OK does not dismiss the dialog, so it stays open while the listener
+                        // validates the passwords.
+                        mPasswordDialogListener.onNewPassword(
+                                mEditTextPassword.getText().toString(),
+                                mEditTextConfirmPassword.getText().toString()
+                        );
+                    }
+                })
+                .f();
+    }
+
+    public interface PasswordDialogListener {
+        void onNewPassword(String password, String confirmPassword);
+    }
+}

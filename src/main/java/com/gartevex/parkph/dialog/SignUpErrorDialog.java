@@ -1,0 +1,40 @@
+package com.gartevex.parkph.dialog;
+
+import android.app.Activity;
+
+import com.afollestad.materialdialogs.GravityEnum;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+/**
+ * Error dialog with one OK button that only dismisses it; the message is fixed at construction.
+ */
+public class SignUpErrorDialog extends BaseMaterialDialog {
+
+    private String mErrorMessage;
+
+    public SignUpErrorDialog(Activity activity, String errorMessage) {
+        super(activity);
+
+        // Stored before the dialog is built from it, assuming the base class defers build() until
+        // after this assignment.
+        mErrorMessage = errorMessage;
+    }
+
+    @Override
+    public MaterialDialog build(MaterialDialog.Builder builder) {
+        return builder
+                .a("Error")
+                .b(mErrorMessage)
+                .c("OK")
+                .a(GravityEnum.CENTER)
+                .a(false)
+                .a(new MaterialDialog.ButtonCallback() {
+                    @Override
+                    public void onPositive(MaterialDialog dialog) {
+                        dialog.dismiss();
+                    }
+                })
+                .f();
+    }
+
+}

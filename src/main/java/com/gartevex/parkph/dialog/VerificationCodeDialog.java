@@ -1,0 +1,87 @@
+package com.gartevex.parkph.dialog;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.afollestad.materialdialogs.GravityEnum;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.gartevex.parkph.sdk.model.User;
+
+/**
+ * Asks for the SMS verification code and passes it, along with the user and password held here,
+ * back to the listener.
+ */
+public class VerificationCodeDialog extends BaseMaterialDialog {
+
+    VerificationCodeDialogListener mVerificationCodeDialogListener;
+
+    /**
+     * Kept only to hand back through onOkClick, so the caller can finish signing in without asking
+     * again.
+     */
+    String mPassword;
+    private Activity mActivity;
+    User mUser;
+
+    TextView mTextViewDescription;
+    EditText mEditTextVerificationCode;
+
+    public VerificationCodeDialog(Activity activity, User user, String password, VerificationCodeDialogListener verificationCodeDialogListener) {
+        super(activity);
+
+        this.mActivity = activity;
+        this.mUser = user;
+        this.mPassword = password;
+        this.mVerificationCodeDialogListener = verificationCodeDialogListener;
+
+        // Binding happens inside initialize(), which must run after the fields above are set
+        // because it reads mUser.
+        initialize();
+    }
+
+    private void initialize() {
+        ButterKnife.a(this, getMaterialDialog().g());
+
+        // Puts a plus sign in front of the stored number, so the number is expected without one.
+        mTextViewDescription.setText("Please enter the verification code\n" +
+                "we sent to (+" + mUser.getMobileNumber() + ")\n" +
+                "via SMS.");
+    }
+
+    @Override
+    public MaterialDialog build(MaterialDialog.Builder builder) {
+        return builder
+                .a("Verification")
+                .a(GravityEnum.CENTER)
+                .a(2130903125)
+                .d("CANCEL")
+                .c("OK")
+                .a(false)
+                .a(new MaterialDialog.ButtonCallback() {
+                    @Override
+                    public void onNegative(MaterialDialog dialog) {
+                        // Cancel does not dismiss here; closing is left to the listener.
+                        mVerificationCodeDialogListener.onCancelClick();
+                    }
+
+                    @Override
+                    public void onPositive(MaterialDialog dialog) {
+                        String verificationCode = mEditTextVerificationCode.getText().toString();
+
+                        // Passes the code exactly as typed; an empty code is still forwarded.
+                        mVerificationCodeDialogListener.onOkClick(mUser, mPassword, verificationCode);
+                    }
+                })
+                .f();
+    }
+
+
+    public interface VerificationCodeDialogListener {
+        void onOkClick(User user, String password, String verificationCode);
+        void onCancelClick();
+    }
+
+}

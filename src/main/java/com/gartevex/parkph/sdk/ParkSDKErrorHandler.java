@@ -1,0 +1,67 @@
+package com.gartevex.parkph.sdk;
+
+import com.google.gson.Gson;
+import com.gartevex.parkph.sdk.error.InvalidAccessTokenException;
+import com.gartevex.parkph.sdk.error.InvalidSessionException;
+import com.gartevex.parkph.sdk.error.NetworkException;
+import com.gartevex.parkph.sdk.error.NotVerifiedAccountException;
+import com.gartevex.parkph.sdk.error.ParkException;
+
+import retrofit.ErrorHandler;
+import retrofit.RetrofitError;
+import retrofit.mime.TypedByteArray;
+
+public class ParkSDKErrorHandler implements ErrorHandler {
+    private static final Gson GSON = new Gson();
+
+    private String getMessageBody(RetrofitError cause) {
+        // Assumes the response exists and its body is a TypedByteArray; the bytes are decoded with
+        // the platform default charset.
+        TypedByteArray retVal = (TypedByteArray) cause.getResponse().getBody();
+        return new String(retVal.getBytes());
+    }
+
+    private int getStatusCode(RetrofitError cause) {
+        return cause.getResponse().getStatus();
+    }
+
+    private ParkSDKError parseError(String jsonString) {
+        return GSON.fromJson(jsonString, ParkSDKError.class);
+    }
+
+    @Override
+    public Throwable handleError(RetrofitError cause) {
+        Throwable retVal = cause;
+
+        if (RetrofitError.Kind.NETWORK == cause.getKind()) {
+            retVal = new NetworkException("Unable to connect to the Internet. Please check your Internet connection and network settings.");
+        } else if (RetrofitError.Kind.CONVERSION != cause.getKind()) {
+
+            int statusCode = getStatusCode(cause);
+            String messageBody = getMessageBody(cause);
+            ParkSDKError error = parseError(messageBody);
+
+            // An Apigee fault means an access-token problem unless the status is 503, which is
+            // treated as a general failure.
+            if (error.getParkSDKApigeeError() != null) {
+                if (statusCode == 503) {
+                    retVal = new ParkException(error.getParkSDKApigeeError().getMessage());
+                } else {
+                    retVal = new InvalidAccessTokenException(error.getParkSDKApigeeError().getMessage());
+                }
+
+            } else if (error.getParkSDKBackendError() != null && statusCode == 403 && error.getParkSDKBackendError().getCode() == 608) {
+                retVal = new NotVerifiedAccountException(error.getParkSDKBackendError().getMessage());
+
+            } else if (statusCode == 403) {
+                // Reached when there is no Apigee fault; a null backend error here throws a
+                // NullPointerException.
+                retVal = new InvalidSessionException(error.getParkSDKBackendError().getMessage());
+            } else {
+                retVal = new ParkException(error.getParkSDKBackendError().getMessage());
+            }
+
+        }
+        return retVal;
+    }
+}
