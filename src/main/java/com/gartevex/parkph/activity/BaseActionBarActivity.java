@@ -44,14 +44,14 @@ public abstract class BaseActionBarActivity extends ActionBarActivity {
 
         // Registered after the dialog exists, so an event delivered right away can still show or
         // hide it.
-        EventBus.a().a(this, false, 0);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         // Unregistering here stops the bus from delivering events to a destroyed activity.
-        EventBus.a().a(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public abstract void onEvent(FailureMessageEvent event);
@@ -59,14 +59,9 @@ public abstract class BaseActionBarActivity extends ActionBarActivity {
     public abstract void onEvent(SuccessMessageEvent event);
 
     protected void sendRequestToService(RequestMessageEvent requestMessageEvent) {
-        EventBus eventBus = EventBus.a();
-        // For sticky events purpose
-        synchronized (eventBus.c) {
-            // Stored under its class, so only the latest request of each request class is kept; a
-            // newer one replaces the older.
-            eventBus.c.put(requestMessageEvent.getClass(), requestMessageEvent);
-        }
-        eventBus.b(requestMessageEvent);
+        // For sticky events purpose: only the latest request of each request class is kept; a
+        // newer one replaces the older.
+        EventBus.getDefault().postSticky(requestMessageEvent);
     }
 
     protected void showProgressDialog() {

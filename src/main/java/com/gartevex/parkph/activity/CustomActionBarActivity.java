@@ -2,6 +2,7 @@ package com.gartevex.parkph.activity;
 
 import android.os.Bundle;
 
+import com.gartevex.parkph.R;
 import com.gartevex.parkph.view.ActionBarViewHolder;
 
 /**
@@ -17,21 +18,21 @@ public abstract class CustomActionBarActivity extends BaseActionBarActivity {
     }
 
     protected void hideActionBar() {
-        getSupportActionBar().f();
+        getSupportActionBar().hide();
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getSupportActionBar().a();
-        getSupportActionBar().b();
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setCustomView(R.layout.actionbar_layout);
         // The holder wraps the bar's view as it is at this point, so the two calls above must run
         // first.
-        mActionBar = new ActionBarViewHolder(getSupportActionBar().c());
+        mActionBar = new ActionBarViewHolder(getSupportActionBar().getCustomView());
     }
 
     protected void showActionBar() {
-        getSupportActionBar().e();
+        getSupportActionBar().show();
     }
 
 }

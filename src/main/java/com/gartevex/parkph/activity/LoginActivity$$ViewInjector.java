@@ -15,22 +15,22 @@ public class LoginActivity$$ViewInjector
   public static void inject(ButterKnife.Finder finder, final com.gartevex.parkph.activity.LoginActivity target, Object source)
   {
     // Each lookup gives the field name as text, so a missing view can be reported by name.
-    View view = finder.a(source, R.id.edittext_activity_login_username, "field 'mUsernameEditText'");
+    View view = finder.findRequiredView(source, R.id.edittext_activity_login_username, "field 'mUsernameEditText'");
     target.mUsernameEditText = (android.widget.EditText) view;
     
-    view = finder.a(source, R.id.edittext_activity_login_password, "field 'mPasswordEditText'");
+    view = finder.findRequiredView(source, R.id.edittext_activity_login_password, "field 'mPasswordEditText'");
     target.mPasswordEditText = (android.widget.EditText) view;
     
-    view = finder.a(source, R.id.button_activity_login, "field 'mLoginButton'");
+    view = finder.findRequiredView(source, R.id.button_activity_login, "field 'mLoginButton'");
     target.mLoginButton = (android.widget.Button) view;
     
-    view = finder.a(source, R.id.button_activity_login_facebook, "field 'mFacebookButton'");
+    view = finder.findRequiredView(source, R.id.button_activity_login_facebook, "field 'mFacebookButton'");
     target.mFacebookButton = (android.widget.Button) view;
     
-    view = finder.a(source, R.id.textview_activity_login_signup, "field 'mSignUpView'");
+    view = finder.findRequiredView(source, R.id.textview_activity_login_signup, "field 'mSignUpView'");
     target.mSignUpView = (android.widget.TextView) view;
     
-    view = finder.a(source, R.id.textview_activity_login_forgetpassword, "field 'mForgotPasswordView'");
+    view = finder.findRequiredView(source, R.id.textview_activity_login_forgetpassword, "field 'mForgotPasswordView'");
     target.mForgotPasswordView = (android.widget.TextView) view;
     
   }

@@ -68,8 +68,8 @@ public class LoginActivity extends CustomActionBarActivity implements Session.St
     public void call(Session session, SessionState sessionState, Exception e) {
         // The login request is sent only when the session call returns true; any other state
         // change is ignored.
-        if (session.a()) {
-            requestLoginFacebook(session.d());
+        if (session.isOpened()) {
+            requestLoginFacebook(session.getAccessToken());
         }
     }
 
@@ -107,7 +107,7 @@ public class LoginActivity extends CustomActionBarActivity implements Session.St
             @Override
             public void onClick(View view) {
                 getProgressDialog().setMessage(getString(2131099735));
-                Session.a(LoginActivity.this, LoginActivity.this);
+                Session.openActiveSession(LoginActivity.this, true, LoginActivity.this);
             }
         });
 
@@ -238,7 +238,7 @@ public class LoginActivity extends CustomActionBarActivity implements Session.St
                 break;
             // All other request codes go to the Facebook session so it can finish its login flow.
             default: // FACEBOOK ACTIVITY SESSION FOR CALLBACK
-                Session.g().a(this, requestCode, resultCode, data);
+                Session.getActiveSession().onActivityResult(this, requestCode, resultCode, data);
         }
 
     }
@@ -248,13 +248,13 @@ public class LoginActivity extends CustomActionBarActivity implements Session.St
         super.onCreate(savedInstanceState);
         setContentView(2130903087);
         // Views must be injected before initialize, which attaches listeners to them.
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
         initialize();
     }
 
     @Override
     public void onEvent(FailureMessageEvent event) {
-        Timber.b("#onEvent #failure received event : %s", event);
+        Timber.e("#onEvent #failure received event : %s", event);
         Log.d("LoginActivity", "failed event: " + event);
         hideProgressDialog();
 
@@ -273,7 +273,7 @@ public class LoginActivity extends CustomActionBarActivity implements Session.St
 
     @Override
     public void onEvent(SuccessMessageEvent event) {
-        Timber.a("#onEvent #success received event : %s", event);
+        Timber.d("#onEvent #success received event : %s", event);
         Log.d("LoginActivity", "success event: " + event);
         hideProgressDialog();
 
@@ -306,7 +306,7 @@ public class LoginActivity extends CustomActionBarActivity implements Session.St
                 Toast.makeText(this, "Password changed.", Toast.LENGTH_SHORT).show();
                 break;
             default:
-                Timber.b("#onEvent: unknown request code: " + event.what);
+                Timber.e("#onEvent: unknown request code: " + event.what);
                 break;
         }
     }

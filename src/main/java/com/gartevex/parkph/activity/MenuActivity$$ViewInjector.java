@@ -4,7 +4,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife.Finder;
 
 /**
  * Binds the menu views by resource id. The description strings only name the field in the error
@@ -16,17 +16,17 @@ public class MenuActivity$$ViewInjector
    * Each id must match a view in activity_menu; a wrong id makes injection fail before initialize
    * runs.
    */
-  public static void inject(ButterKnife$Finder finder, final com.gartevex.parkph.activity.MenuActivity target, Object source)
+  public static void inject(ButterKnife.Finder finder, final com.gartevex.parkph.activity.MenuActivity target, Object source)
   {
-    target.mComingSoonText = finder.a(source, 2131493061, "field 'mComingSoonText'");
-    target.mTransactionHistoryButton = finder.a(source, 2131493059, "field 'mTransactionHistoryButton'");
-    target.mPackagesButton = finder.a(source, 2131493057, "field 'mPackagesButton'");
-    target.mNotificationsButton = finder.a(source, 2131493058, "field 'mNotificationsButton'");
-    target.mLinearLayoutProfile = (LinearLayout) finder.a(source, 2131493053, "field 'mLinearLayoutProfile'");
-    target.mImageViewCar = (ImageView) finder.a(source, 2131493054, "field 'mImageViewCar'");
-    target.mNameTextView = (TextView) finder.a(source, 2131493055, "field 'mNameTextView'");
-    target.mRemainingCreditsTextView = (TextView) finder.a(source, 2131493056, "field 'mRemainingCreditsTextView'");
-    target.mLogoutTextView = (TextView) finder.a(source, 2131493062, "field 'mLogoutTextView'");
+    target.mComingSoonText = finder.findRequiredView(source, 2131493061, "field 'mComingSoonText'");
+    target.mTransactionHistoryButton = finder.findRequiredView(source, 2131493059, "field 'mTransactionHistoryButton'");
+    target.mPackagesButton = finder.findRequiredView(source, 2131493057, "field 'mPackagesButton'");
+    target.mNotificationsButton = finder.findRequiredView(source, 2131493058, "field 'mNotificationsButton'");
+    target.mLinearLayoutProfile = (LinearLayout) finder.findRequiredView(source, 2131493053, "field 'mLinearLayoutProfile'");
+    target.mImageViewCar = (ImageView) finder.findRequiredView(source, 2131493054, "field 'mImageViewCar'");
+    target.mNameTextView = (TextView) finder.findRequiredView(source, 2131493055, "field 'mNameTextView'");
+    target.mRemainingCreditsTextView = (TextView) finder.findRequiredView(source, 2131493056, "field 'mRemainingCreditsTextView'");
+    target.mLogoutTextView = (TextView) finder.findRequiredView(source, 2131493062, "field 'mLogoutTextView'");
   }
 
   /**

@@ -127,10 +127,10 @@ public class MenuActivity extends BaseActionBarActivity {
 
                 // The Facebook session is closed and cleared before the local logout, so that the
                 // next login does not reuse it.
-                if (Session.g() != null) {
+                if (Session.getActiveSession() != null) {
 
-                    Session.g().f();
-                    Session.a((Session) null);
+                    Session.getActiveSession().closeAndClearTokenInformation();
+                    Session.setActiveSession((Session) null);
                 }
 
                 logout();
@@ -195,7 +195,7 @@ public class MenuActivity extends BaseActionBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_menu);
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
         initialize();
     }
 
@@ -219,7 +219,7 @@ public class MenuActivity extends BaseActionBarActivity {
         Optional<User> optional = ParkPreference.getInstance().getUser();
         // Optional.get() throws if no user is stored, so this screen assumes a signed-in user.
         User user = optional.get();
-        Timber.a().a("#updateScreen updating screen: " + user);
+        Timber.asTree().d("#updateScreen updating screen: " + user);
         mNameTextView.setText(user.getFirstName() + " " + user.getLastName());
         // The credits number is joined directly to the label, for example "12 credits remaining".
         mRemainingCreditsTextView.setText(user.getRemainingCredits() + " credits remaining");

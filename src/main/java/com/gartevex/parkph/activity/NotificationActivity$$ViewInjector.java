@@ -2,16 +2,16 @@ package com.gartevex.parkph.activity;
 
 import android.support.v7.widget.RecyclerView;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife.Finder;
 
 /**
  * Binds the notification list view from activity_notification.
  */
 public class NotificationActivity$$ViewInjector
 {
-  public static void inject(ButterKnife$Finder finder, final com.gartevex.parkph.activity.NotificationActivity target, Object source)
+  public static void inject(ButterKnife.Finder finder, final com.gartevex.parkph.activity.NotificationActivity target, Object source)
   {
-    target.mRecyclerView = (RecyclerView) finder.a(source, 2131493065, "field 'mRecyclerView'");
+    target.mRecyclerView = (RecyclerView) finder.findRequiredView(source, 2131493065, "field 'mRecyclerView'");
   }
 
   /**

@@ -15,6 +15,7 @@ import com.gartevex.parkph.ParkConfig;
 import com.gartevex.parkph.ParkPreference;
 import com.gartevex.parkph.R;
 import com.gartevex.parkph.adapter.NotificationAdapter;
+import com.gartevex.parkph.adapter.NotificationAdapter$NotificationAdapterListener;
 import com.gartevex.parkph.event.FailureMessageEvent;
 import com.gartevex.parkph.event.SuccessMessageEvent;
 import com.gartevex.parkph.sdk.model.Reservation;
@@ -55,8 +56,8 @@ public class NotificationActivity extends CustomActionBarActivity {
         // row in the list.
         mNotificationAdapter = new NotificationAdapter(this, ParkConfig.NOTIFICATION_TIME,
                 notificationTime);
-        mNotificationAdapter.setNotificationAdapterListener(new NotificationAdapter
-                .NotificationAdapterListener() {
+        mNotificationAdapter.setNotificationAdapterListener(new NotificationAdapter$NotificationAdapterListener
+                () {
             @Override
             public void onNotificationTimeClick(int notificationTime) {
                 ParkPreference.getInstance().setNotificationTime(notificationTime).save();
@@ -69,8 +70,8 @@ public class NotificationActivity extends CustomActionBarActivity {
                 }
             }
         });
-        mLinearLayoutManager = new LinearLayoutManager();
-        mLinearLayoutManager.g();
+        mLinearLayoutManager = new LinearLayoutManager(this);
+        mLinearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(mLinearLayoutManager);
         mRecyclerView.setAdapter(mNotificationAdapter);
@@ -80,7 +81,7 @@ public class NotificationActivity extends CustomActionBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notification);
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
         initialize();
     }
 

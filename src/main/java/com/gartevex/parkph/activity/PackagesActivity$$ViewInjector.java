@@ -2,16 +2,16 @@ package com.gartevex.parkph.activity;
 
 import android.support.v7.widget.RecyclerView;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife.Finder;
 
 /**
  * Binds the credit package list from activity_packages.
  */
 public class PackagesActivity$$ViewInjector
 {
-  public static void inject(ButterKnife$Finder finder, final com.gartevex.parkph.activity.PackagesActivity target, Object source)
+  public static void inject(ButterKnife.Finder finder, final com.gartevex.parkph.activity.PackagesActivity target, Object source)
   {
-    target.mRecyclerViewCreditPackages = (RecyclerView) finder.a(source, 2131493070, "field 'mRecyclerViewCreditPackages'");
+    target.mRecyclerViewCreditPackages = (RecyclerView) finder.findRequiredView(source, 2131493070, "field 'mRecyclerViewCreditPackages'");
   }
 
   /**

@@ -11,12 +11,15 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.google.common.base.Optional;
+import com.paypal.android.sdk.payments.PayPalPayment;
 import com.paypal.android.sdk.payments.PayPalService;
 import com.paypal.android.sdk.payments.PaymentActivity;
 import com.paypal.android.sdk.payments.PaymentConfirmation;
 import com.gartevex.parkph.ParkPreference;
 import com.gartevex.parkph.R;
 import com.gartevex.parkph.adapter.PackageAdapter;
+import com.gartevex.parkph.adapter.PackageAdapter$PackageViewHolder;
+import com.gartevex.parkph.adapter.PackageAdapter$OnBuyButtonClickListener;
 import com.gartevex.parkph.dialog.PaymentModeChooserDialog;
 import com.gartevex.parkph.event.FailureMessageEvent;
 import com.gartevex.parkph.event.RequestMessageEvent;
@@ -64,13 +67,13 @@ public class PackagesActivity extends CustomActionBarActivity {
         getProgressDialog().setMessage("Loading...");
         getProgressDialog().setCancelable(false);
 
-        mLayoutManager = new LinearLayoutManager();
+        mLayoutManager = new LinearLayoutManager(this);
         mRecyclerViewCreditPackages.setHasFixedSize(true);
         mRecyclerViewCreditPackages.setLayoutManager(mLayoutManager);
-        mAdapter = new PackageAdapter(new ArrayList<CreditPackage>(), new PackageAdapter
-                .OnBuyButtonClickListener() {
+        mAdapter = new PackageAdapter(new ArrayList<CreditPackage>(), new PackageAdapter$OnBuyButtonClickListener
+                () {
             @Override
-            public void click(CreditPackage creditPackage, PackageAdapter.PackageViewHolder
+            public void click(CreditPackage creditPackage, PackageAdapter$PackageViewHolder
                     packageViewHolder) {
                 launchPaymentModeChooserDialog(creditPackage);
 
@@ -94,7 +97,7 @@ public class PackagesActivity extends CustomActionBarActivity {
         // means there is no purchase to pay for.
         if (mCreditPackage.isPresent()) {
             mCreditPayment = Optional.of(creditPayment);
-            Intent intent = PayPalHelper.createPayPalPaymentSaleIntent(mCreditPackage.get()
+            PayPalPayment intent = PayPalHelper.createPayPalPaymentSaleIntent(mCreditPackage.get()
                             .getCost(),
                     mCreditPackage.get().getName());
             PayPalHelper.launchPayPalPaymentActivity(this, intent);
@@ -119,17 +122,17 @@ public class PackagesActivity extends CustomActionBarActivity {
         // Cancellations and invalid extras are checked first for any request code and only logged;
         // nothing is saved, so no verification follows.
         if (resultCode == Activity.RESULT_CANCELED) {
-            Timber.a("#onActivityResult request cancelled");
+            Timber.d("#onActivityResult request cancelled");
         }
         else if (resultCode == PaymentActivity.RESULT_EXTRAS_INVALID) {
-            Timber.b("#onactivityResult an invalid payment or PayPalConfiguration was submitted.");
+            Timber.e("#onactivityResult an invalid payment or PayPalConfiguration was submitted.");
         }
         else if (requestCode == 1) { // PayPal payment request
             if (resultCode == Activity.RESULT_OK) {
                 PaymentConfirmation confirm = data
                         .getParcelableExtra(PaymentActivity.EXTRA_RESULT_CONFIRMATION);
                 if (confirm != null && mCreditPayment.isPresent()) {
-                    String paypalPaymentId = confirm.a.a;
+                    String paypalPaymentId = confirm.getProofOfPayment().getPaymentId();
                     // save paypal payment id with the transaction code so that
                     // the verification can be repeated later
                     ParkPreference.getInstance().setPaypalPaymentId(paypalPaymentId).save();
@@ -146,7 +149,7 @@ public class PackagesActivity extends CustomActionBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_packages);
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
         initialize();
         // Start service and provide it our merchant details.
         startPayPalService();
@@ -160,7 +163,7 @@ public class PackagesActivity extends CustomActionBarActivity {
 
     @Override
     public void onEvent(FailureMessageEvent event) {
-        Timber.b("#onEvent #failure received event : %s", event);
+        Timber.e("#onEvent #failure received event : %s", event);
         hideProgressDialog();
         switch (event.what) {
             case 713: // verify purchase credits
@@ -172,7 +175,7 @@ public class PackagesActivity extends CustomActionBarActivity {
                 }
                 break;
             default:
-                Timber.b("#onEvent #success unknown request code: " + event.what);
+                Timber.e("#onEvent #success unknown request code: " + event.what);
                 break;
         }
 
@@ -180,7 +183,7 @@ public class PackagesActivity extends CustomActionBarActivity {
 
     @Override
     public void onEvent(SuccessMessageEvent event) {
-        Timber.a("#onEvent #success received event : %s", event);
+        Timber.d("#onEvent #success received event : %s", event);
         hideProgressDialog();
         switch (event.what) {
             case 710: // credit packages
@@ -201,12 +204,12 @@ public class PackagesActivity extends CustomActionBarActivity {
             // purchase before the menu is resumed.
             case 709: // sync profile
                 User newUserProfile = (User) event.obj;
-                Timber.a("#onEvent saving new profile: " + newUserProfile);
+                Timber.d("#onEvent saving new profile: " + newUserProfile);
                 ParkPreference.getInstance().setUser(newUserProfile).save();
                 Utils.toastMessage(getString(R.string.remaining_credits_are_updated_));
                 break;
             default:
-                Timber.b("#onEvent #success unknown request code: " + event.what);
+                Timber.e("#onEvent #success unknown request code: " + event.what);
                 break;
         }
 

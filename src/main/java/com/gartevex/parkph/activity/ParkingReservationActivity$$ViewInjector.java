@@ -14,18 +14,18 @@ import com.gartevex.parkph.R;
 public class ParkingReservationActivity$$ViewInjector {
     public static void inject(Finder finder, ParkingReservationActivity target, Object source) {
         // Each lookup passes the field name so that a missing view id can be reported by name.
-        target.mParkingNameTextView = (TextView) finder.a(source, R.id.tv_name, "field 'mParkingNameTextView'");
-        target.mParkingAddressTextView = (TextView) finder.a(source, R.id.tv_parking_address, "field 'mParkingAddressTextView'");
-        target.mParkingRateTextView = (TextView) finder.a(source, R.id.tv_parking_rate, "field 'mParkingRateTextView'");
-        target.mUserNameTextView = (TextView) finder.a(source, R.id.tv_user_name, "field 'mUserNameTextView'");
-        target.mPlateNumberTextView = (TextView) finder.a(source, R.id.tv_plate_number, "field 'mPlateNumberTextView'");
-        target.mReservationFeeTextView = (TextView) finder.a(source, R.id.tv_reservation_fee_value, "field 'mReservationFeeTextView'");
-        target.mReservationDurationTextView = (TextView) finder.a(source, R.id.tv_reservation_duration_value, "field 'mReservationDurationTextView'");
-        target.mRemainingCredits = (TextView) finder.a(source, R.id.tv_remaining_credits, "field 'mRemainingCredits'");
-        target.mConfirmReserveButton = finder.a(source, R.id.btn_confirm_reservation, "field 'mConfirmReserveButton'");
-        target.mImageViewLeftArrow = (ImageView) finder.a(source, R.id.iv_left_arrow, "field 'mImageViewLeftArrow'");
-        target.mImageViewRightArrow = (ImageView) finder.a(source, R.id.iv_right_arrow, "field 'mImageViewRightArrow'");
-        target.mImageViewAddCar = (ImageView) finder.a(source, R.id.iv_add, "field 'mImageViewAddCar'");
+        target.mParkingNameTextView = (TextView) finder.findRequiredView(source, R.id.tv_name, "field 'mParkingNameTextView'");
+        target.mParkingAddressTextView = (TextView) finder.findRequiredView(source, R.id.tv_parking_address, "field 'mParkingAddressTextView'");
+        target.mParkingRateTextView = (TextView) finder.findRequiredView(source, R.id.tv_parking_rate, "field 'mParkingRateTextView'");
+        target.mUserNameTextView = (TextView) finder.findRequiredView(source, R.id.tv_user_name, "field 'mUserNameTextView'");
+        target.mPlateNumberTextView = (TextView) finder.findRequiredView(source, R.id.tv_plate_number, "field 'mPlateNumberTextView'");
+        target.mReservationFeeTextView = (TextView) finder.findRequiredView(source, R.id.tv_reservation_fee_value, "field 'mReservationFeeTextView'");
+        target.mReservationDurationTextView = (TextView) finder.findRequiredView(source, R.id.tv_reservation_duration_value, "field 'mReservationDurationTextView'");
+        target.mRemainingCredits = (TextView) finder.findRequiredView(source, R.id.tv_remaining_credits, "field 'mRemainingCredits'");
+        target.mConfirmReserveButton = finder.findRequiredView(source, R.id.btn_confirm_reservation, "field 'mConfirmReserveButton'");
+        target.mImageViewLeftArrow = (ImageView) finder.findRequiredView(source, R.id.iv_left_arrow, "field 'mImageViewLeftArrow'");
+        target.mImageViewRightArrow = (ImageView) finder.findRequiredView(source, R.id.iv_right_arrow, "field 'mImageViewRightArrow'");
+        target.mImageViewAddCar = (ImageView) finder.findRequiredView(source, R.id.iv_add, "field 'mImageViewAddCar'");
     }
 
     /**

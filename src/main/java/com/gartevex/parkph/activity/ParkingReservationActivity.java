@@ -106,13 +106,13 @@ public class ParkingReservationActivity extends BaseActionBarActivity {
 
     @Override
     public void onEvent(FailureMessageEvent event) {
-        Timber.b("#onEvent #failure received event : %s", event);
+        Timber.e("#onEvent #failure received event : %s", event);
         hideProgressDialog();
     }
 
     @Override
     public void onEvent(SuccessMessageEvent event) {
-        Timber.a("#onEvent #success received event : %s", event);
+        Timber.d("#onEvent #success received event : %s", event);
         hideProgressDialog();
 
         // Request codes 714 and 724 must match the ones sent in requestReservation and
@@ -135,7 +135,7 @@ public class ParkingReservationActivity extends BaseActionBarActivity {
                 mAddCarDialog.dismiss();
                 break;
             default:
-                Timber.b("#onEvent: unknown request code: " + event.what);
+                Timber.e("#onEvent: unknown request code: " + event.what);
         }
     }
 
@@ -245,7 +245,7 @@ public class ParkingReservationActivity extends BaseActionBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_parking_reservation);
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
 
         Bundle extras = getIntent().getExtras();
         if (extras != null) {

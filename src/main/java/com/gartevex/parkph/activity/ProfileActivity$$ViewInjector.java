@@ -14,12 +14,12 @@ import com.gartevex.parkph.R;
 public class ProfileActivity$$ViewInjector {
     public static void inject(Finder finder, final ProfileActivity target, Object source) {
         // The string names the field in the error raised when a view is missing from the layout.
-        target.mEditTextFirstName = (EditText) finder.a(source, R.id.edt_first_name, "field 'mEditTextFirstName'");
-        target.mEditTextLastName = (EditText) finder.a(source, R.id.edt_last_name, "field 'mEditTextLastName'");
-        target.mEditTextMobileNumber = (EditText) finder.a(source, R.id.edt_mobile_number, "field 'mEditTextMobileNumber'");
-        target.mEditTextPassword = (EditText) finder.a(source, R.id.edt_password, "field 'mEditTextPassword'");
-        target.mEditTextConfirmPassword = (EditText) finder.a(source, R.id.edt_confirm_password, "field 'mEditTextConfirmPassword'");
-        target.mGridViewCars = (GridView) finder.a(source, R.id.gridview_cars, "field 'mGridViewCars'");
+        target.mEditTextFirstName = (EditText) finder.findRequiredView(source, R.id.edt_first_name, "field 'mEditTextFirstName'");
+        target.mEditTextLastName = (EditText) finder.findRequiredView(source, R.id.edt_last_name, "field 'mEditTextLastName'");
+        target.mEditTextMobileNumber = (EditText) finder.findRequiredView(source, R.id.edt_mobile_number, "field 'mEditTextMobileNumber'");
+        target.mEditTextPassword = (EditText) finder.findRequiredView(source, R.id.edt_password, "field 'mEditTextPassword'");
+        target.mEditTextConfirmPassword = (EditText) finder.findRequiredView(source, R.id.edt_confirm_password, "field 'mEditTextConfirmPassword'");
+        target.mGridViewCars = (GridView) finder.findRequiredView(source, R.id.gridview_cars, "field 'mGridViewCars'");
     }
 
     /**

@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import com.gartevex.parkph.ParkDatabase;
 import com.gartevex.parkph.ParkPreference;
 import com.gartevex.parkph.adapter.CarsAdapter;
+import com.gartevex.parkph.adapter.CarsAdapter$CarsAdapterListener;
 import com.gartevex.parkph.dialog.AddCarDialog;
 import com.gartevex.parkph.dialog.CarOptionsDialog;
 import com.gartevex.parkph.dialog.ChooseImageDialog;
@@ -230,7 +231,7 @@ public class ProfileActivity extends CustomActionBarActivity {
         getProgressDialog().setMessage(getString(2131099751));
         mHasUserChangeImage = false;
         mCars = new ArrayList<>();
-        mCarsAdapter = new CarsAdapter(ProfileActivity.this, mCars, Mode.VIEW_MODE, new CarsAdapter.CarsAdapterListener() {
+        mCarsAdapter = new CarsAdapter(ProfileActivity.this, mCars, Mode.VIEW_MODE, new CarsAdapter$CarsAdapterListener() {
             @Override
             public void onImageClick(Car selecetedCar) {
                 // A car with an empty plate is the placeholder tile added in edit mode, so tapping
@@ -550,7 +551,7 @@ public class ProfileActivity extends CustomActionBarActivity {
         super.onCreate(savedInstanceState);
         setContentView(2130903114);
         // Binds the layout views to the fields before initialize reads mGridViewCars.
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
         initialize();
         toggleViewMode();
         updateScreen();
@@ -559,7 +560,7 @@ public class ProfileActivity extends CustomActionBarActivity {
     /** {@inheritDoc} */
     @Override
     public void onEvent(FailureMessageEvent event) {
-        Timber.b("#onEvent #failure received event : %s", event);
+        Timber.e("#onEvent #failure received event : %s", event);
         // Failures only hide the progress; open dialogs and any temporary image stay as they are.
         hideProgressDialog();
     }
@@ -567,7 +568,7 @@ public class ProfileActivity extends CustomActionBarActivity {
     /** {@inheritDoc} */
     @Override
     public void onEvent(SuccessMessageEvent event) {
-        Timber.a("#onEvent #success received event : %s", event);
+        Timber.d("#onEvent #success received event : %s", event);
         hideProgressDialog();
 
         switch (event.what) {
@@ -620,7 +621,7 @@ public class ProfileActivity extends CustomActionBarActivity {
                 mVerificationCodeDialog.dismiss();
                 break;
             default:
-                Timber.b("#onEvent: unknown request code: " + event.what);
+                Timber.e("#onEvent: unknown request code: " + event.what);
         }
     }
 

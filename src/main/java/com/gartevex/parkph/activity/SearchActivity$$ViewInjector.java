@@ -8,9 +8,9 @@ import butterknife.ButterKnife.Finder;
  */
 public class SearchActivity$$ViewInjector {
   public static void inject(Finder finder, final com.gartevex.parkph.activity.SearchActivity target, Object source) {
-    target.mXButton = (android.widget.ImageView) finder.a(source, 2131493106, "field 'mXButton'");
-    target.mSearchEditText = (android.widget.EditText) finder.a(source, 2131493105, "field 'mSearchEditText'");
-    target.mRecyclerView = (android.support.v7.widget.RecyclerView) finder.a(source, 2131493107, "field 'mRecyclerView'");
+    target.mXButton = (android.widget.ImageView) finder.findRequiredView(source, 2131493106, "field 'mXButton'");
+    target.mSearchEditText = (android.widget.EditText) finder.findRequiredView(source, 2131493105, "field 'mSearchEditText'");
+    target.mRecyclerView = (android.support.v7.widget.RecyclerView) finder.findRequiredView(source, 2131493107, "field 'mRecyclerView'");
   }
 
   public static void reset(com.gartevex.parkph.activity.SearchActivity target) {

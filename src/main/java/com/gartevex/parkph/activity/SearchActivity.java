@@ -79,8 +79,8 @@ public class SearchActivity extends CustomActionBarActivity
     });
     mSearchAdapter = new SearchAdapter(this, new ArrayList<ParkingArea>());
     mSearchAdapter.setSearchAdapterListener(this);
-    mLinearLayoutManager = new LinearLayoutManager();
-    mLinearLayoutManager.g();
+    mLinearLayoutManager = new LinearLayoutManager(this);
+    mLinearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
     mRecyclerView.setLayoutManager(mLinearLayoutManager);
     mRecyclerView.setAdapter(mSearchAdapter);
     queryParkingAreaList();
@@ -90,7 +90,7 @@ public class SearchActivity extends CustomActionBarActivity
     super.onCreate(savedInstanceState);
     setContentView(2130903117);
     // Binding must run before initialize, which dereferences the bound views.
-    ButterKnife.a(this);
+    ButterKnife.inject(this);
     initialize();
   }
 

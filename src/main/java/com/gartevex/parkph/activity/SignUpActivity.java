@@ -138,12 +138,12 @@ public class SignUpActivity extends CustomActionBarActivity {
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(2130903121);
-    ButterKnife.a(this);
+    ButterKnife.inject(this);
     initialize();
   }
 
   @Override public void onEvent(FailureMessageEvent event) {
-    Timber.b("#onEvent #failure received event : %s", event);
+    Timber.e("#onEvent #failure received event : %s", event);
     hideProgressDialog();
     switch (event.what) {
       // Failure of the register request shows the error message from the event in a dialog.
@@ -151,13 +151,13 @@ public class SignUpActivity extends CustomActionBarActivity {
         new SignUpErrorDialog(this, event.err.getMessage()).show();
         break;
       default:
-        Timber.b("#onEvent #success unknown request code: " + event.what);
+        Timber.e("#onEvent #success unknown request code: " + event.what);
         break;
     }
   }
 
   @Override public void onEvent(SuccessMessageEvent event) {
-    Timber.a("#onEvent #success received event : %s", event);
+    Timber.d("#onEvent #success received event : %s", event);
     hideProgressDialog();
     switch (event.what) {
       case 717:
@@ -168,7 +168,7 @@ public class SignUpActivity extends CustomActionBarActivity {
         Utils.toastMessage(getString(2131099752));
         break;
       default:
-        Timber.b("#onEvent #success unknown request code: " + event.what);
+        Timber.e("#onEvent #success unknown request code: " + event.what);
         break;
     }
   }

@@ -69,8 +69,8 @@ public class TransactionHistoryActivity extends CustomActionBarActivity
     mCreditHistoryAdapter = new CreditHistoryAdapter(this, new ArrayList<CreditPayment>());
     mReservationHistoryAdapter =
         new ReservationHistoryAdapter(this, new ArrayList<ReservationPayment>(), this);
-    mLinearLayoutManager = new LinearLayoutManager();
-    mLinearLayoutManager.g();
+    mLinearLayoutManager = new LinearLayoutManager(this);
+    mLinearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
     mRecyclerView.setLayoutManager(mLinearLayoutManager);
     mRecyclerView.setAdapter(mReservationHistoryAdapter);
     // Reservations are the default tab; this also sets the button states and header text.
@@ -83,7 +83,7 @@ public class TransactionHistoryActivity extends CustomActionBarActivity
       // The cached JSON is whatever the last successful request 711 saved; with nothing cached yet
       // the parsed history may be null.
       TransactionHistory localTransactionHistory =
-          GsonUtils.getGsonInstance().a(transactionHistoryJson, TransactionHistory.class);
+          GsonUtils.getGsonInstance().fromJson(transactionHistoryJson, TransactionHistory.class);
       updateTransactionList(localTransactionHistory);
     }
   }
@@ -91,7 +91,7 @@ public class TransactionHistoryActivity extends CustomActionBarActivity
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(2130903124);
-    ButterKnife.a(this);
+    ButterKnife.inject(this);
     initialize();
   }
 
@@ -106,7 +106,7 @@ public class TransactionHistoryActivity extends CustomActionBarActivity
         updateTransactionList(transactionHistory);
         // Each successful fetch overwrites the cached copy used when offline.
         ParkPreference.getInstance()
-            .setTransactionHistory(GsonUtils.getGsonInstance().a(transactionHistory))
+            .setTransactionHistory(GsonUtils.getGsonInstance().toJson(transactionHistory))
             .save();
     }
   }

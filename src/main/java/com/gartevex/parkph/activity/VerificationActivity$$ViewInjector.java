@@ -15,12 +15,12 @@ public class VerificationActivity$$ViewInjector
 {
     public static void inject(ButterKnife.Finder finder, VerificationActivity target, Object source)
     {
-        target.mInfoTextView = (TextView) finder.a(source, R.id.verification_activity_info_text_view, "field 'mInfoTextView'");
+        target.mInfoTextView = (TextView) finder.findRequiredView(source, R.id.verification_activity_info_text_view, "field 'mInfoTextView'");
         target.mVerificationEditText = (EditText) finder
-                .a(source, R.id.verification_activity_verification_edit_text, "field 'mVerificationEditText'");
-        target.mSubmitButton = (Button) finder.a(source, R.id.verification_activity_submit_button, "field 'mSubmitButton'");
+                .findRequiredView(source, R.id.verification_activity_verification_edit_text, "field 'mVerificationEditText'");
+        target.mSubmitButton = (Button) finder.findRequiredView(source, R.id.verification_activity_submit_button, "field 'mSubmitButton'");
         // Kept as a plain View, so the resend control can be any widget type.
-        target.mResendButton = finder.a(source, R.id.verification_activity_resend_button, "field 'mResendButton'");
+        target.mResendButton = finder.findRequiredView(source, R.id.verification_activity_resend_button, "field 'mResendButton'");
     }
 
     /**

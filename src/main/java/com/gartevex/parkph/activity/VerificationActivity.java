@@ -57,7 +57,7 @@ public class VerificationActivity extends CustomActionBarActivity
         setContentView(R.layout.activity_verification);
 
         // Views must be bound before initialize(), which sets listeners on them.
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
 
         // Obtain mobile number from intent
         Bundle extras = getIntent().getExtras();
@@ -67,7 +67,7 @@ public class VerificationActivity extends CustomActionBarActivity
         }
         else
         {
-            Timber.a("#onCreate missing mobile number from intent.");
+            Timber.d("#onCreate missing mobile number from intent.");
             // finish() does not stop onCreate, so initialize() still runs with mMobileNumber null.
             finish();
         }
@@ -85,7 +85,7 @@ public class VerificationActivity extends CustomActionBarActivity
     @Override
     public void onEvent(SuccessMessageEvent successEvent)
     {
-        Timber.a("#onEvent #success received event : %s", successEvent);
+        Timber.d("#onEvent #success received event : %s", successEvent);
         hideProgressDialog();
 
         // Codes match the requests sent below: 715 is activation, 716 is resend, 708 is the
@@ -118,7 +118,7 @@ public class VerificationActivity extends CustomActionBarActivity
             }
 
             default:
-                Timber.b("#onEvent: unknown request code: " + successEvent.what);
+                Timber.e("#onEvent: unknown request code: " + successEvent.what);
                 break;
         }
     }
@@ -127,7 +127,7 @@ public class VerificationActivity extends CustomActionBarActivity
     public void onEvent(FailureMessageEvent failureEvent)
     {
         // Failures only hide the progress dialog; the user stays on the screen and can retry.
-        Timber.b("#onEvent #failure received event : %s", failureEvent);
+        Timber.e("#onEvent #failure received event : %s", failureEvent);
         hideProgressDialog();
     }
 

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.gartevex.parkph.R;
-import com.gartevex.parkph.activity.ProfileActivity$Mode;
+import com.gartevex.parkph.activity.ProfileActivity.Mode;
 import com.gartevex.parkph.helper.FileHelper;
 import com.gartevex.parkph.sdk.model.Car;
 import com.gartevex.parkph.utils.ImageUtils;
@@ -38,7 +38,7 @@ public class CarsAdapter extends BaseAdapter
      * Image clicks reach the listener only in EDIT_MODE; setMode changes this without refreshing
      * the views.
      */
-    ProfileActivity$Mode mMode;
+    ProfileActivity.Mode mMode;
     CarsAdapter$CarsAdapterListener mCarsAdapterListener;
     private CropCircleTransformation mCropCircleTransformation;
 
@@ -46,7 +46,7 @@ public class CarsAdapter extends BaseAdapter
      * Constructors
      ******************************************/
 
-    public CarsAdapter(Activity activity, List<Car> cars, ProfileActivity$Mode mode, CarsAdapter$CarsAdapterListener carsAdapterListener)
+    public CarsAdapter(Activity activity, List<Car> cars, ProfileActivity.Mode mode, CarsAdapter$CarsAdapterListener carsAdapterListener)
     {
         super();
         mActivity = activity;
@@ -136,7 +136,7 @@ public class CarsAdapter extends BaseAdapter
             @Override
             public void onClick(View v)
             {
-                if(mMode == ProfileActivity$Mode.EDIT_MODE)
+                if(mMode == ProfileActivity.Mode.EDIT_MODE)
                 {
                     mCarsAdapterListener.onImageClick(car);
                 }
@@ -177,7 +177,7 @@ public class CarsAdapter extends BaseAdapter
      * Public Methods
      ******************************************/
 
-    public void setMode(ProfileActivity$Mode mode)
+    public void setMode(ProfileActivity.Mode mode)
     {
         mMode = mode;
     }

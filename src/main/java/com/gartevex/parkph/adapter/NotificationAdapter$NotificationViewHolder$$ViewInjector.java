@@ -14,8 +14,8 @@ public class NotificationAdapter$NotificationViewHolder$$ViewInjector
 {
     public static void inject(ButterKnife.Finder finder, NotificationAdapter$NotificationViewHolder target, Object source)
     {
-        target.notificationText = (TextView) finder.a(source, R.id.row_notification_text, "field 'notificationText'");
-        target.notificationImage = (ImageView) finder.a(source, R.id.row_notification_image, "field 'notificationImage'");
+        target.notificationText = (TextView) finder.findRequiredView(source, R.id.row_notification_text, "field 'notificationText'");
+        target.notificationImage = (ImageView) finder.findRequiredView(source, R.id.row_notification_image, "field 'notificationImage'");
     }
 
     /**

@@ -21,7 +21,7 @@ public class NotificationAdapter$NotificationViewHolder extends RecyclerView.Vie
     public NotificationAdapter$NotificationViewHolder(View itemView)
     {
         super(itemView);
-        ButterKnife.a(this, itemView);
+        ButterKnife.inject(this, itemView);
     }
 
     /**

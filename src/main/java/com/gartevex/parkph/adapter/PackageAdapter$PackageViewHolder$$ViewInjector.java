@@ -15,10 +15,10 @@ public class PackageAdapter$PackageViewHolder$$ViewInjector
 {
     public static void inject(ButterKnife.Finder finder, PackageAdapter$PackageViewHolder target, Object source)
     {
-        target.packageIconImageView = (ImageView) finder.a(source, R.id.row_package_icon, "field 'packageIconImageView'");
-        target.packageNameTextView = (TextView) finder.a(source, R.id.row_package_name, "field 'packageNameTextView'");
-        target.creditValueTextView = (TextView) finder.a(source, R.id.row_package_credit_value, "field 'creditValueTextView'");
-        target.buyButton = (Button) finder.a(source, R.id.row_package_buy_button, "field 'buyButton'");
+        target.packageIconImageView = (ImageView) finder.findRequiredView(source, R.id.row_package_icon, "field 'packageIconImageView'");
+        target.packageNameTextView = (TextView) finder.findRequiredView(source, R.id.row_package_name, "field 'packageNameTextView'");
+        target.creditValueTextView = (TextView) finder.findRequiredView(source, R.id.row_package_credit_value, "field 'creditValueTextView'");
+        target.buyButton = (Button) finder.findRequiredView(source, R.id.row_package_buy_button, "field 'buyButton'");
     }
 
     /**

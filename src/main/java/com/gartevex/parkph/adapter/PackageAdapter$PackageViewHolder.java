@@ -27,6 +27,6 @@ public class PackageAdapter$PackageViewHolder extends RecyclerView.ViewHolder
     {
         super(itemView);
         parentView = itemView;
-        ButterKnife.a(this, parentView);
+        ButterKnife.inject(this, parentView);
     }
 }

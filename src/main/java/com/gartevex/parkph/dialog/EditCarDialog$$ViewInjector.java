@@ -11,9 +11,9 @@ public class EditCarDialog$$ViewInjector {
     public static void inject(ButterKnife.Finder finder, EditCarDialog target, Object source) {
         // Each lookup uses the view id from the dialog layout; the string names the field in the
         // error raised when the view is absent.
-        target.mImageViewCar = (ImageView) finder.a(source, R.id.image_view_car, "field 'mImageViewCar'");
-        target.mEditTextCarBrand = (EditText) finder.a(source, R.id.edit_text_car_brand, "field 'mEditTextCarBrand'");
-        target.mEditTextPlateNumber = (EditText) finder.a(source, R.id.edit_text_plate_number, "field 'mEditTextPlateNumber'");
+        target.mImageViewCar = (ImageView) finder.findRequiredView(source, R.id.image_view_car, "field 'mImageViewCar'");
+        target.mEditTextCarBrand = (EditText) finder.findRequiredView(source, R.id.edit_text_car_brand, "field 'mEditTextCarBrand'");
+        target.mEditTextPlateNumber = (EditText) finder.findRequiredView(source, R.id.edit_text_plate_number, "field 'mEditTextPlateNumber'");
     }
 
     /**

@@ -45,7 +45,7 @@ public class EditCarDialog extends BaseMaterialDialog {
     private void initialize() {
         // Views are bound from the dialog's custom view before updateView touches them, since the
         // fields stay null until injection.
-        ButterKnife.a(this, getMaterialDialog().g());
+        ButterKnife.inject(this, getMaterialDialog().getCustomView());
         updateView();
     }
 
@@ -71,13 +71,13 @@ public class EditCarDialog extends BaseMaterialDialog {
     @Override
     public MaterialDialog build(MaterialDialog.Builder builder) {
         return builder
-                .a("Edit Car")
-                .a(GravityEnum.CENTER)
-                .a(R.layout.dialog_edit_car)
-                .d("CANCEL")
-                .c("OK")
-                .a(false)
-                .a(new MaterialDialog.ButtonCallback() {
+                .title("Edit Car")
+                .titleGravity(GravityEnum.CENTER)
+                .customView(R.layout.dialog_edit_car, true)
+                .negativeText("CANCEL")
+                .positiveText("OK")
+                .cancelable(false)
+                .callback(new MaterialDialog.ButtonCallback() {
                     @Override
                     public void onNegative(MaterialDialog dialog) {
                         dialog.dismiss();
@@ -102,7 +102,7 @@ public class EditCarDialog extends BaseMaterialDialog {
                         mEditCarDialogListener.onOkClick(newCar);
                     }
                 })
-                .f();
+                .build();
     }
 
     public ImageView getCarImageHolder() {

@@ -22,12 +22,12 @@ public class EnableLocationDialog extends BaseMaterialDialog {
     @Override
     public MaterialDialog build(MaterialDialog.Builder builder) {
         return builder
-                .a("Location services disabled")
-                .b("Park needs access to your location. Please turn on location access.")
-                .c("SETTINGS")
-                .d("IGNORE")
-                .a(false)
-                .a(new MaterialDialog.ButtonCallback() {
+                .title("Location services disabled")
+                .content("Park needs access to your location. Please turn on location access.")
+                .positiveText("SETTINGS")
+                .negativeText("IGNORE")
+                .cancelable(false)
+                .callback(new MaterialDialog.ButtonCallback() {
                     @Override
                     public void onNegative(MaterialDialog dialog) {
                         dialog.dismiss();
@@ -43,7 +43,7 @@ public class EnableLocationDialog extends BaseMaterialDialog {
                         dialog.dismiss();
                     }
                 })
-                .f();
+                .build();
     }
 
 }

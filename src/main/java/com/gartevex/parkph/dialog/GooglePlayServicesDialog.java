@@ -41,26 +41,26 @@ public class GooglePlayServicesDialog extends BaseMaterialDialog {
     public MaterialDialog build(MaterialDialog.Builder builder) {
         // Only the update-required state gets a CANCEL button; the other states offer OK alone.
         if(mGooglePlayServicesAvailableState == ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED) {
-            builder.a("Google play services update required");
-            builder.b("Google Play Services must be updated first to display the map.");
-            builder.d("CANCEL");
+            builder.title("Google play services update required");
+            builder.content("Google Play Services must be updated first to display the map.");
+            builder.negativeText("CANCEL");
         } else if(mGooglePlayServicesAvailableState == ConnectionResult.SERVICE_MISSING) {
-            builder.a("Google play services missing");
-            builder.b("Google Play Services is missing. It must be installed to display the map.");
+            builder.title("Google play services missing");
+            builder.content("Google Play Services is missing. It must be installed to display the map.");
         } else if(mGooglePlayServicesAvailableState == ConnectionResult.SERVICE_DISABLED) {
-            builder.a("Google play services disabled");
-            builder.b("Google Play Services is disabled. It must be enabled to display the map.");
+            builder.title("Google play services disabled");
+            builder.content("Google Play Services is disabled. It must be enabled to display the map.");
         } else if(mGooglePlayServicesAvailableState == ConnectionResult.SERVICE_INVALID) {
-            builder.a("Google play services invalid");
-            builder.b("Google Play Services is invalid. It must be installed properly to display the map.");
+            builder.title("Google play services invalid");
+            builder.content("Google Play Services is invalid. It must be installed properly to display the map.");
         } else {
-            builder.a("Google play services error");
-            builder.b("Google Play Services has an error. It must be installed properly to display the map.");
+            builder.title("Google play services error");
+            builder.content("Google Play Services has an error. It must be installed properly to display the map.");
         }
 
-        return builder.c("OK")
-                .a(false)
-                .a(new MaterialDialog.ButtonCallback() {
+        return builder.positiveText("OK")
+                .cancelable(false)
+                .callback(new MaterialDialog.ButtonCallback() {
                     @Override
                     public void onNegative(MaterialDialog dialog) {
                         dialog.dismiss();
@@ -81,6 +81,6 @@ public class GooglePlayServicesDialog extends BaseMaterialDialog {
                         mActivity.finish();
                     }
                 })
-                .f();
+                .build();
     }
 }

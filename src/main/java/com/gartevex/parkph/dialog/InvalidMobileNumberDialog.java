@@ -17,18 +17,18 @@ public class InvalidMobileNumberDialog extends BaseMaterialDialog {
     @Override
     public MaterialDialog build(MaterialDialog.Builder builder) {
         return builder
-                .a("Error")
-                .b("Your mobile number has been used. Please enter a valid mobile number.")
-                .c("OK")
-                .a(GravityEnum.CENTER)
-                .b(GravityEnum.CENTER)
-                .a(false)
-                .a(new MaterialDialog.ButtonCallback() {
+                .title("Error")
+                .content("Your mobile number has been used. Please enter a valid mobile number.")
+                .positiveText("OK")
+                .titleGravity(GravityEnum.CENTER)
+                .contentGravity(GravityEnum.CENTER)
+                .cancelable(false)
+                .callback(new MaterialDialog.ButtonCallback() {
                     @Override
                     public void onPositive(MaterialDialog dialog) {
                         dialog.dismiss();
                     }
                 })
-                .f();
+                .build();
     }
 }

@@ -15,17 +15,17 @@ public class NoCarDialog extends BaseMaterialDialog {
     public MaterialDialog build(MaterialDialog.Builder builder) {
         // Only the content is centred here; the title keeps its default gravity.
         return builder
-                .a("Error")
-                .b("Please add a car to make a reservation.")
-                .c("OK")
-                .b(GravityEnum.CENTER)
-                .a(false)
-                .a(new MaterialDialog.ButtonCallback() {
+                .title("Error")
+                .content("Please add a car to make a reservation.")
+                .positiveText("OK")
+                .contentGravity(GravityEnum.CENTER)
+                .cancelable(false)
+                .callback(new MaterialDialog.ButtonCallback() {
                     @Override
                     public void onPositive(MaterialDialog dialog) {
                         dialog.dismiss();
                     }
                 })
-                .f();
+                .build();
     }
 }

@@ -23,19 +23,19 @@ public class PasswordDialog extends BaseMaterialDialog {
         mPasswordDialogListener = listener;
         // Binding happens right in the constructor because this dialog has no separate initialize
         // step.
-        ButterKnife.a(this, getMaterialDialog().g());
+        ButterKnife.inject(this, getMaterialDialog().getCustomView());
     }
 
     @Override
     public MaterialDialog build(MaterialDialog.Builder builder) {
         return builder
-                .a(R.layout.dialog_password)
-                .a("Enter new password")
-                .c("OK")
-                .d("CANCEL")
-                .e()
-                .a(false)
-                .a(new MaterialDialog.ButtonCallback() {
+                .customView(R.layout.dialog_password, true)
+                .title("Enter new password")
+                .positiveText("OK")
+                .negativeText("CANCEL")
+                .autoDismiss(false)
+                .cancelable(false)
+                .callback(new MaterialDialog.ButtonCallback() {
                     @Override
                     public void onNegative(MaterialDialog dialog) {
                         dialog.dismiss();
@@ -51,7 +51,7 @@ public class PasswordDialog extends BaseMaterialDialog {
                         );
                     }
                 })
-                .f();
+                .build();
     }
 
     public interface PasswordDialogListener {

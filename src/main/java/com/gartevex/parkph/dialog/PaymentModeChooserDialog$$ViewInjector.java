@@ -11,8 +11,8 @@ public class PaymentModeChooserDialog$$ViewInjector {
     public static void inject(ButterKnife.Finder finder, PaymentModeChooserDialog target, Object source) {
         // The ids must exist in dialog_payment_mode_chooser, or the lookup fails while the dialog
         // is being constructed.
-        target.mImageViewCreditImage = (ImageView) finder.a(source, R.id.image_view_credit, "field 'mImageViewCreditImage'");
-        target.mTextViewDescription = (TextView) finder.a(source, R.id.text_view_description, "field 'mTextViewDescription'");
+        target.mImageViewCreditImage = (ImageView) finder.findRequiredView(source, R.id.image_view_credit, "field 'mImageViewCreditImage'");
+        target.mTextViewDescription = (TextView) finder.findRequiredView(source, R.id.text_view_description, "field 'mTextViewDescription'");
     }
 
     /**

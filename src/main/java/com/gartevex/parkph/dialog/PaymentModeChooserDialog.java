@@ -36,7 +36,7 @@ public class PaymentModeChooserDialog extends BaseMaterialDialog {
     }
 
     private void initialize() {
-        ButterKnife.a(this, getMaterialDialog().g());
+        ButterKnife.inject(this, getMaterialDialog().getCustomView());
 
         ImageUtils.loadImage(mImageViewCreditImage, mCreditPackage.getLargeIconPath(), new CropCircleTransformation());
 
@@ -54,19 +54,19 @@ public class PaymentModeChooserDialog extends BaseMaterialDialog {
         // The title comes from the package name, so the credit package must be set before the
         // dialog is built.
         return builder
-                .a(R.layout.dialog_payment_mode_chooser)
-                .a(GravityEnum.CENTER)
-                .a(mCreditPackage.getName())
-                .c("PAYPAL")
-                .a(false)
-                .a(new MaterialDialog.ButtonCallback() {
+                .customView(R.layout.dialog_payment_mode_chooser, true)
+                .titleGravity(GravityEnum.CENTER)
+                .title(mCreditPackage.getName())
+                .positiveText("PAYPAL")
+                .cancelable(false)
+                .callback(new MaterialDialog.ButtonCallback() {
                     @Override
                     public void onPositive(MaterialDialog dialog) {
                         dialog.dismiss();
                         mPaymentModeChooserDialogListener.onPayPalClick();
                     }
                 })
-                .f();
+                .build();
     }
 
     public interface PaymentModeChooserDialogListener {

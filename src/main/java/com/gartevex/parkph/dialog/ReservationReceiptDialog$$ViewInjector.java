@@ -14,19 +14,19 @@ public class ReservationReceiptDialog$$ViewInjector {
   public static void inject(Finder finder, final ReservationReceiptDialog target, Object source) {
     // Fields are assigned straight onto the target, so they must stay non-private.
     View view;
-    view = finder.a(source, 2131493095, "field 'mQRCodeImageView'");
+    view = finder.findRequiredView(source, 2131493095, "field 'mQRCodeImageView'");
     target.mQRCodeImageView = (ImageView)view;
-    view = finder.a(source, 2131493096, "field 'mQRCodeTextView'");
+    view = finder.findRequiredView(source, 2131493096, "field 'mQRCodeTextView'");
     target.mQRCodeTextView = (TextView)view;
-    view = finder.a(source, 2131493097, "field 'mParkingAreaNameTextView'");
+    view = finder.findRequiredView(source, 2131493097, "field 'mParkingAreaNameTextView'");
     target.mParkingAreaNameTextView = (TextView)view;
-    view = finder.a(source, 2131493098, "field 'mUserNameTextView'");
+    view = finder.findRequiredView(source, 2131493098, "field 'mUserNameTextView'");
     target.mUserNameTextView = (TextView)view;
-    view = finder.a(source, 2131493099, "field 'mPlateNumberTextView'");
+    view = finder.findRequiredView(source, 2131493099, "field 'mPlateNumberTextView'");
     target.mPlateNumberTextView = (TextView)view;
-    view = finder.a(source, 2131493100, "field 'mExpireTimeLabelTextView'");
+    view = finder.findRequiredView(source, 2131493100, "field 'mExpireTimeLabelTextView'");
     target.mExpireTimeLabelTextView = (TextView)view;
-    view = finder.a(source, 2131493101, "field 'mExpireTimeTextView'");
+    view = finder.findRequiredView(source, 2131493101, "field 'mExpireTimeTextView'");
     target.mExpireTimeTextView = (TextView)view;
   }
 

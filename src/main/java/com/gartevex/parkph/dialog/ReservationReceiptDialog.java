@@ -55,7 +55,7 @@ public class ReservationReceiptDialog extends BaseMaterialDialog {
 
         // Views must be bound before initialize(), which writes to them; the dialog's view comes
         // from the material dialog the base class built.
-        ButterKnife.a(this, getMaterialDialog().g());
+        ButterKnife.inject(this, getMaterialDialog().getCustomView());
 
         initialize();
     }
@@ -78,13 +78,13 @@ public class ReservationReceiptDialog extends BaseMaterialDialog {
     @Override
     public MaterialDialog build(MaterialDialog.Builder builder) {
         return builder
-                .a(2130903115)
-                .a(GravityEnum.CENTER)
-                .a("Transaction Details")
-                .c("OK")
-                .d("DIRECTIONS")
-                .a(false)
-                .a(new MaterialDialog.ButtonCallback() {
+                .customView(2130903115, true)
+                .titleGravity(GravityEnum.CENTER)
+                .title("Transaction Details")
+                .positiveText("OK")
+                .negativeText("DIRECTIONS")
+                .cancelable(false)
+                .callback(new MaterialDialog.ButtonCallback() {
                     @Override
                     public void onNegative(MaterialDialog dialog) {
                         super.onNegative(dialog);
@@ -97,7 +97,7 @@ public class ReservationReceiptDialog extends BaseMaterialDialog {
                         dialog.dismiss();
                     }
                 })
-                .f();
+                .build();
     }
 
     @Override

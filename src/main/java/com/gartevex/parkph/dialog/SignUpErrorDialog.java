@@ -23,18 +23,18 @@ public class SignUpErrorDialog extends BaseMaterialDialog {
     @Override
     public MaterialDialog build(MaterialDialog.Builder builder) {
         return builder
-                .a("Error")
-                .b(mErrorMessage)
-                .c("OK")
-                .a(GravityEnum.CENTER)
-                .a(false)
-                .a(new MaterialDialog.ButtonCallback() {
+                .title("Error")
+                .content(mErrorMessage)
+                .positiveText("OK")
+                .titleGravity(GravityEnum.CENTER)
+                .cancelable(false)
+                .callback(new MaterialDialog.ButtonCallback() {
                     @Override
                     public void onPositive(MaterialDialog dialog) {
                         dialog.dismiss();
                     }
                 })
-                .f();
+                .build();
     }
 
 }

@@ -11,7 +11,7 @@ import butterknife.ButterKnife.Finder;
 public class SingleInputDialog$$ViewInjector {
   public static void inject(Finder finder, final SingleInputDialog target, Object source) {
     View view;
-    view = finder.a(source, 2131493115, "field 'mEditTextMobileNumber'");
+    view = finder.findRequiredView(source, 2131493115, "field 'mEditTextMobileNumber'");
     target.mEditTextMobileNumber = (EditText)view;
   }
 

@@ -26,7 +26,7 @@ public class SingleInputDialog extends BaseMaterialDialog {
     public SingleInputDialog(Activity activity) {
         super(activity);
 
-        ButterKnife.a(this, getMaterialDialog().g());
+        ButterKnife.inject(this, getMaterialDialog().getCustomView());
         // Restricts the keyboard to phone input; needs the binding just above.
         mEditTextMobileNumber.setInputType(InputType.TYPE_CLASS_PHONE);
     }
@@ -34,12 +34,12 @@ public class SingleInputDialog extends BaseMaterialDialog {
     @Override
     public MaterialDialog build(MaterialDialog.Builder builder) {
         return builder
-                .a("Title")
-                .a(2130903122)
-                .c("+")
-                .d("-")
-                .a(false)
-                .a(new MaterialDialog.ButtonCallback() {
+                .title("Title")
+                .customView(2130903122, true)
+                .positiveText("+")
+                .negativeText("-")
+                .cancelable(false)
+                .callback(new MaterialDialog.ButtonCallback() {
                     @Override
                     public void onNegative(MaterialDialog dialog) {
                         SingleInputDialog.this.dismiss();
@@ -52,8 +52,8 @@ public class SingleInputDialog extends BaseMaterialDialog {
                         mSingleInputListener.onInputSuccess(mEditTextMobileNumber.getText().toString());
                     }
                 })
-                .e()
-                .f();
+                .autoDismiss(false)
+                .build();
     }
 
     public void clearEditText() {
@@ -65,11 +65,11 @@ public class SingleInputDialog extends BaseMaterialDialog {
     }
 
     public void setNegativeText(String text) {
-        getMaterialDialog().a(DialogAction.NEGATIVE, text);
+        getMaterialDialog().setActionButton(DialogAction.NEGATIVE, text);
     }
 
     public void setPositiveText(String text) {
-        getMaterialDialog().a(DialogAction.POSITIVE, text);
+        getMaterialDialog().setActionButton(DialogAction.POSITIVE, text);
     }
 
     public void setTitle(String title) {

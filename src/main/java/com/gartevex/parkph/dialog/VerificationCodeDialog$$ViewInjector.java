@@ -12,9 +12,9 @@ import butterknife.ButterKnife.Finder;
 public class VerificationCodeDialog$$ViewInjector {
   public static void inject(Finder finder, final VerificationCodeDialog target, Object source) {
     View view;
-    view = finder.a(source, 2131493120, "field 'mTextViewDescription'");
+    view = finder.findRequiredView(source, 2131493120, "field 'mTextViewDescription'");
     target.mTextViewDescription = (TextView)view;
-    view = finder.a(source, 2131493121, "field 'mEditTextVerificationCode'");
+    view = finder.findRequiredView(source, 2131493121, "field 'mEditTextVerificationCode'");
     target.mEditTextVerificationCode = (EditText)view;
   }
 

@@ -43,7 +43,7 @@ public class VerificationCodeDialog extends BaseMaterialDialog {
     }
 
     private void initialize() {
-        ButterKnife.a(this, getMaterialDialog().g());
+        ButterKnife.inject(this, getMaterialDialog().getCustomView());
 
         // Puts a plus sign in front of the stored number, so the number is expected without one.
         mTextViewDescription.setText("Please enter the verification code\n" +
@@ -54,13 +54,13 @@ public class VerificationCodeDialog extends BaseMaterialDialog {
     @Override
     public MaterialDialog build(MaterialDialog.Builder builder) {
         return builder
-                .a("Verification")
-                .a(GravityEnum.CENTER)
-                .a(2130903125)
-                .d("CANCEL")
-                .c("OK")
-                .a(false)
-                .a(new MaterialDialog.ButtonCallback() {
+                .title("Verification")
+                .titleGravity(GravityEnum.CENTER)
+                .customView(2130903125, true)
+                .negativeText("CANCEL")
+                .positiveText("OK")
+                .cancelable(false)
+                .callback(new MaterialDialog.ButtonCallback() {
                     @Override
                     public void onNegative(MaterialDialog dialog) {
                         // Cancel does not dismiss here; closing is left to the listener.
@@ -75,7 +75,7 @@ public class VerificationCodeDialog extends BaseMaterialDialog {
                         mVerificationCodeDialogListener.onOkClick(mUser, mPassword, verificationCode);
                     }
                 })
-                .f();
+                .build();
     }
 
 

@@ -16,8 +16,8 @@ import timber.log.Timber;
 public class DBEventListener
 {
     public void onEvent(SuccessMessageEvent successMessageEvent) {
-        Timber.a("#onEvent received database save request with code: %s", successMessageEvent.what);
-        Timber.a("#onEvent will save object: %s", successMessageEvent.obj);
+        Timber.d("#onEvent received database save request with code: %s", successMessageEvent.what);
+        Timber.d("#onEvent will save object: %s", successMessageEvent.obj);
 
         switch (successMessageEvent.what) {
             case 704:
@@ -43,7 +43,7 @@ public class DBEventListener
                 break;
             // Unknown codes are only logged, nothing is stored.
             default:
-                Timber.a("#onEvent unknown code: %s", successMessageEvent.what);
+                Timber.d("#onEvent unknown code: %s", successMessageEvent.what);
                 break;
         }
     }

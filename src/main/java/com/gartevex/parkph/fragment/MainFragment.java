@@ -26,7 +26,7 @@ import com.google.common.base.Optional;
 import com.nineoldandroids.view.ViewPropertyAnimator;
 import com.gartevex.parkph.R;
 import com.gartevex.parkph.helper.BitmapFactory;
-import com.gartevex.parkph.helper.BitmapFactory$BitmapFactoryCallback;
+import com.gartevex.parkph.helper.BitmapFactory.BitmapFactoryCallback;
 import com.gartevex.parkph.helper.CustomCountDownTimer;
 import com.gartevex.parkph.helper.FileHelper;
 import com.gartevex.parkph.sdk.model.Car;
@@ -51,7 +51,7 @@ import org.joda.time.Interval;
  * All user actions go out through the host activity, which must implement
  * MainFragment$MainFragmentListener.
  */
-public class MainFragment extends Fragment implements GoogleMapFragment$GoogleMapFragmentListener {
+public class MainFragment extends Fragment implements GoogleMapFragment.GoogleMapFragmentListener {
 
     /**
      * State is kept in Optionals, so "nothing set" is absent rather than null. The Optional.of
@@ -161,7 +161,7 @@ public class MainFragment extends Fragment implements GoogleMapFragment$GoogleMa
 
         // The bitmap is built through a callback, so the marker is added only once onBitmapCreated
         // runs, not when this method returns.
-        createLabeledBitmap(parkingArea, isReserved, new BitmapFactory$BitmapFactoryCallback() {
+        createLabeledBitmap(parkingArea, isReserved, new BitmapFactory.BitmapFactoryCallback() {
             @Override
             public void onBitmapCreated(Bitmap bitmap) {
                 MarkerOptions markerOptions = createMarkerOptions(parkingArea, bitmap);
@@ -190,9 +190,9 @@ public class MainFragment extends Fragment implements GoogleMapFragment$GoogleMa
         if (isPressed || (mViewMenuRound.getScaleX() != 1)) {
             // Pressing scales the round view from 1 to 43 with acceleration. Releasing scales it
             // from 43 back to 1 with deceleration. The runnable runs when the animation ends.
-            ViewPropertyAnimator.a(mViewMenuRound).a(isPressed ? 43.0F : 1.0F).b(!isPressed ? 1.0F : 43.0F).a()
-                    .a(isPressed ? new AccelerateInterpolator() : new DecelerateInterpolator())
-                    .a(new SuperAnimatorListener(mViewMenuRound, !isPressed).setOnAnimationEnd(runnable)).b();
+            ViewPropertyAnimator.animate(mViewMenuRound).scaleX(isPressed ? 43.0F : 1.0F).scaleY(!isPressed ? 1.0F : 43.0F).setDuration(300)
+                    .setInterpolator(isPressed ? new AccelerateInterpolator() : new DecelerateInterpolator())
+                    .setListener(new SuperAnimatorListener(mViewMenuRound, !isPressed).setOnAnimationEnd(runnable)).start();
         }
     }
 
@@ -200,9 +200,9 @@ public class MainFragment extends Fragment implements GoogleMapFragment$GoogleMa
         // Same rule as animateMenu: release animates only when the search round view is not at
         // scale 1.
         if (isPressed || (mViewSearchRound.getScaleX() != 1)) {
-            ViewPropertyAnimator.a(mViewSearchRound).a(isPressed ? 43.0F : 1.0F).b(!isPressed ? 1.0F : 43.0F).a()
-                    .a(isPressed ? new AccelerateInterpolator() : new DecelerateInterpolator())
-                    .a(new SuperAnimatorListener(mViewSearchRound, !isPressed).setOnAnimationEnd(runnable)).b();
+            ViewPropertyAnimator.animate(mViewSearchRound).scaleX(isPressed ? 43.0F : 1.0F).scaleY(!isPressed ? 1.0F : 43.0F).setDuration(300)
+                    .setInterpolator(isPressed ? new AccelerateInterpolator() : new DecelerateInterpolator())
+                    .setListener(new SuperAnimatorListener(mViewSearchRound, !isPressed).setOnAnimationEnd(runnable)).start();
         }
     }
 
@@ -211,7 +211,7 @@ public class MainFragment extends Fragment implements GoogleMapFragment$GoogleMa
      * @param isReserved - boolean
      * @param bitmapFactoryCallback - BitmapFactoryCallback
      */
-    public void createLabeledBitmap(ParkingArea parkingArea, boolean isReserved, final BitmapFactory$BitmapFactoryCallback bitmapFactoryCallback) {
+    public void createLabeledBitmap(ParkingArea parkingArea, boolean isReserved, final BitmapFactory.BitmapFactoryCallback bitmapFactoryCallback) {
         // Label precedence: "R" for the reserved area wins over the affiliate slot count. Any
         // other area gets "P". Each label has its own background resource.
         String text = "P";
@@ -352,7 +352,7 @@ public class MainFragment extends Fragment implements GoogleMapFragment$GoogleMa
 
         // Binds the view fields through MainFragment$$ViewInjector. Every field it sets must exist
         // in this layout, or binding fails.
-        ButterKnife.a(this, view);
+        ButterKnife.inject(this, view);
 
         return view;
     }

@@ -26,7 +26,7 @@ final class LabeledBitmapTask implements Runnable {
 
     @Override
     public final void run() {
-        Timber.a("#createLabeledBitmap #background creating marker bitmap with text: %s", text);
+        Timber.d("#createLabeledBitmap #background creating marker bitmap with text: %s", text);
         // The label is drawn with offsets -16 and 0.
         Bitmap bitmap = ImageUtils.drawTextToBitmap(backgroundResource, text, -16, 0);
         ParkSDKMainThreadExecutor.getInstance().execute(new LabeledBitmapDelivery(this, bitmap));

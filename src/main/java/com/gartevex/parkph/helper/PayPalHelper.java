@@ -18,9 +18,9 @@ public class PayPalHelper {
 
     static {
         PayPalConfiguration configuration = new PayPalConfiguration();
-        configuration.b = "live";
-        configuration.j = "YOUR_PAYPAL_CLIENT_ID";
-        configuration.i = false;
+        configuration.environment("live");
+        configuration.clientId("YOUR_PAYPAL_CLIENT_ID");
+        configuration.acceptCreditCards(false);
         PAYPAL_CONFIGURATION = configuration;
     }
 

@@ -117,7 +117,7 @@ public class ImageUtils
      */
     public static void invalidateImage(File file)
     {
-        Picasso picasso = Picasso.a(Utils.getApplicationContext());
+        Picasso picasso = Picasso.with(Utils.getApplicationContext());
         // Checked after the Picasso instance is fetched, so a null file still needs Utils to be
         // initialised first.
         if (file == null)
@@ -129,7 +129,7 @@ public class ImageUtils
         {
             throw new IllegalArgumentException("uri == null");
         }
-        picasso.g.b(uri.toString());
+        picasso.invalidate(uri);
     }
 
     public static void loadImage(View view, File imageFile,
@@ -141,27 +141,27 @@ public class ImageUtils
     public static void loadImage(View view, File imageFile,
                                  Transformation transformation, boolean isLoadingThumbnail)
     {
-        Picasso picasso = Picasso.a(Utils.getApplicationContext());
+        Picasso picasso = Picasso.with(Utils.getApplicationContext());
 
         // A null file builds a request with no URI instead of calling Uri.fromFile, which would
         // fail on null.
-        RequestCreator requestCreator = imageFile == null ? new RequestCreator(
-                picasso, null) : picasso.a(Uri.fromFile(imageFile));
-        requestCreator.a(transformation);
+        RequestCreator requestCreator = imageFile == null ? picasso.load(
+                (Uri) null) : picasso.load(Uri.fromFile(imageFile));
+        requestCreator.transform(transformation);
 
         // Thumbnails use 75 px squares, other loads 150 px squares.
         if (isLoadingThumbnail)
         {
-            requestCreator.a(THUMBNAIL_IMAGE_SIZE, THUMBNAIL_IMAGE_SIZE);
+            requestCreator.resize(THUMBNAIL_IMAGE_SIZE, THUMBNAIL_IMAGE_SIZE);
         }
         else
         {
-            requestCreator.a(REGULAR_IMAGE_SIZE, REGULAR_IMAGE_SIZE);
+            requestCreator.resize(REGULAR_IMAGE_SIZE, REGULAR_IMAGE_SIZE);
         }
 
-        requestCreator.a();
+        requestCreator.centerCrop();
         // Loads into a Target rather than an ImageView, so the result becomes the view background.
-        requestCreator.a(getPicassoTarget(view));
+        requestCreator.into(getPicassoTarget(view));
     }
 
     public static void loadImage(View view, String imageUrl,
@@ -173,22 +173,22 @@ public class ImageUtils
     public static void loadImage(View view, String imageUrl,
                                  Transformation transformation, boolean isLoadingThumbnail)
     {
-        Picasso picasso = Picasso.a(Utils.getApplicationContext());
+        Picasso picasso = Picasso.with(Utils.getApplicationContext());
 
-        RequestCreator requestCreator = picasso.a(imageUrl);
-        requestCreator.a(transformation);
+        RequestCreator requestCreator = picasso.load(imageUrl);
+        requestCreator.transform(transformation);
 
         if (isLoadingThumbnail)
         {
-            requestCreator.a(THUMBNAIL_IMAGE_SIZE, THUMBNAIL_IMAGE_SIZE);
+            requestCreator.resize(THUMBNAIL_IMAGE_SIZE, THUMBNAIL_IMAGE_SIZE);
         }
         else
         {
-            requestCreator.a(REGULAR_IMAGE_SIZE, REGULAR_IMAGE_SIZE);
+            requestCreator.resize(REGULAR_IMAGE_SIZE, REGULAR_IMAGE_SIZE);
         }
 
-        requestCreator.a();
-        requestCreator.a(getPicassoTarget(view));
+        requestCreator.centerCrop();
+        requestCreator.into(getPicassoTarget(view));
     }
 
     public static void loadImage(ImageView view, String imageUrl,
@@ -200,23 +200,23 @@ public class ImageUtils
     public static void loadImage(ImageView view, String imageUrl,
                                  Transformation transformation, boolean isLoadingThumbnail)
     {
-        Picasso picasso = Picasso.a(Utils.getApplicationContext());
+        Picasso picasso = Picasso.with(Utils.getApplicationContext());
 
-        RequestCreator requestCreator = picasso.a(imageUrl);
-        requestCreator.a(transformation);
+        RequestCreator requestCreator = picasso.load(imageUrl);
+        requestCreator.transform(transformation);
 
         if (isLoadingThumbnail)
         {
-            requestCreator.a(THUMBNAIL_IMAGE_SIZE, THUMBNAIL_IMAGE_SIZE);
+            requestCreator.resize(THUMBNAIL_IMAGE_SIZE, THUMBNAIL_IMAGE_SIZE);
         }
         else
         {
-            requestCreator.a(REGULAR_IMAGE_SIZE, REGULAR_IMAGE_SIZE);
+            requestCreator.resize(REGULAR_IMAGE_SIZE, REGULAR_IMAGE_SIZE);
         }
 
-        requestCreator.a();
+        requestCreator.centerCrop();
         // The ImageView overload loads straight into the view, with no background target and no
         // callback.
-        requestCreator.a(view, null);
+        requestCreator.into(view, null);
     }
 }
