@@ -217,9 +217,10 @@ public class LoginActivity extends CustomActionBarActivity implements Session.St
             // If the account is not yet verified, it will activate the account verification Activity
             launchVerificationActivity(user.getMobileNumber());
         } else {
-            // Fetch the reservations and persist the logged-in user
-            requestGetReservation();
+            // Persist the logged-in user, whose session the reservation request needs, then fetch
+            // the reservations
             ParkPreference.getInstance().setUser(user).save();
+            requestGetReservation();
         }
 
     }

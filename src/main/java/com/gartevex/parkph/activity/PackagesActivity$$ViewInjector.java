@@ -2,7 +2,7 @@ package com.gartevex.parkph.activity;
 
 import android.support.v7.widget.RecyclerView;
 
-import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife;
 
 /**
  * Binds the credit package list from activity_packages.

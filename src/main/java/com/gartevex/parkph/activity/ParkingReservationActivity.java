@@ -514,7 +514,7 @@ public class ParkingReservationActivity extends BaseActionBarActivity {
         mParkingNameTextView.setText(mParkingArea.getName());
 
         if (mCurrentLatLng != null) {
-            double distance = LocationUtils.getDistanceInMetersBetween(mCurrentLatLng.b, mCurrentLatLng.c,
+            double distance = LocationUtils.getDistanceInMetersBetween(mCurrentLatLng.latitude, mCurrentLatLng.longitude,
                     mParkingArea.getLatitude(), mParkingArea.getLongitude());
 
             // The distance is in metres and is shown in km with two decimals. For example, 1234 m

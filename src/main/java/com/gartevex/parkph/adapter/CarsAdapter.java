@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.gartevex.parkph.R;
-import com.gartevex.parkph.activity.ProfileActivity.Mode;
+import com.gartevex.parkph.activity.ProfileActivity;
 import com.gartevex.parkph.helper.FileHelper;
 import com.gartevex.parkph.sdk.model.Car;
 import com.gartevex.parkph.utils.ImageUtils;

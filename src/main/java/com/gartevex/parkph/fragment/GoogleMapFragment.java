@@ -60,19 +60,19 @@ public class GoogleMapFragment extends Fragment
         SupportMapFragment supportMapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
         // The UI settings and both callbacks are applied here, so no map method is used before the
         // view exists.
-        mGoogleMap = supportMapFragment.a();
+        mGoogleMap = supportMapFragment.getMap();
 
-        UiSettings uiSettings = mGoogleMap.a();
-        uiSettings.b(false);
-        uiSettings = mGoogleMap.a();
-        uiSettings.c(false);
-        uiSettings = mGoogleMap.a();
-        uiSettings.a(false);
-        mGoogleMap.a(false);
+        UiSettings uiSettings = mGoogleMap.getUiSettings();
+        uiSettings.setMyLocationButtonEnabled(false);
+        uiSettings = mGoogleMap.getUiSettings();
+        uiSettings.setMapToolbarEnabled(false);
+        uiSettings = mGoogleMap.getUiSettings();
+        uiSettings.setZoomControlsEnabled(false);
+        mGoogleMap.setMyLocationEnabled(false);
 
-        mGoogleMap.a((GoogleMap.OnMapLoadedCallback) this);
+        mGoogleMap.setOnMapLoadedCallback((GoogleMap.OnMapLoadedCallback) this);
 
-        mGoogleMap.a((GoogleMap.OnMarkerClickListener) this);
+        mGoogleMap.setOnMarkerClickListener((GoogleMap.OnMarkerClickListener) this);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class GoogleMapFragment extends Fragment
     }
 
     public void moveToLocation(LatLng latLng, int zoom) {
-        mGoogleMap.a(CameraUpdateFactory.a(latLng, zoom));
+        mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoom));
     }
 
     /**
@@ -96,12 +96,12 @@ public class GoogleMapFragment extends Fragment
     public void addMarker(int markerId, MarkerOptions options) {
         if (containsMarker(markerId)) {
             Marker marker = getMarker(markerId);
-            BitmapDescriptor icon = options.e;
+            BitmapDescriptor icon = options.getIcon();
             marker.setIcon(icon);
-            LatLng latLng = options.b;
+            LatLng latLng = options.getPosition();
             marker.setPosition(latLng);
         } else {
-            Marker marker = mGoogleMap.a(options);
+            Marker marker = mGoogleMap.addMarker(options);
 
             mMarkerBiMap.put(markerId, marker);
         }

@@ -146,8 +146,8 @@ public class MainFragment extends Fragment implements GoogleMapFragment.GoogleMa
      */
     public void addMyLocation(LatLng latLng) {
         MarkerOptions markerOptions = new MarkerOptions();
-        markerOptions.b = latLng;
-        markerOptions.e = BitmapDescriptorFactory.a();
+        markerOptions.position(latLng);
+        markerOptions.icon(BitmapDescriptorFactory.defaultMarker());
 
         // The own-location marker uses the fixed id 1000000, kept apart from the parking-area ids
         // used as marker ids in addParkingArea.
@@ -238,8 +238,8 @@ public class MainFragment extends Fragment implements GoogleMapFragment.GoogleMa
         LatLng latLng = new LatLng(parkingArea.getLatitude(), parkingArea.getLongitude());
 
         MarkerOptions markerOptions = new MarkerOptions();
-        markerOptions.b = latLng;
-        markerOptions.e = BitmapDescriptorFactory.a(bitmap);
+        markerOptions.position(latLng);
+        markerOptions.icon(BitmapDescriptorFactory.fromBitmap(bitmap));
 
         return markerOptions;
     }
@@ -621,7 +621,7 @@ public class MainFragment extends Fragment implements GoogleMapFragment.GoogleMa
             // The meter distance is converted to km with two decimals, for example 1534 m gives
             // "1.53". With the "#.00" pattern, distances under 1 km show with no leading zero,
             // such as ".53".
-            double distance = LocationUtils.getDistanceInMetersBetween(mCurrentPositionLatLng.get().b, mCurrentPositionLatLng.get().c, parkingArea.getLatitude(), parkingArea.getLongitude()) / 1000.0;
+            double distance = LocationUtils.getDistanceInMetersBetween(mCurrentPositionLatLng.get().latitude, mCurrentPositionLatLng.get().longitude, parkingArea.getLatitude(), parkingArea.getLongitude()) / 1000.0;
             String description = StringUtils.formatDecimal(distance, "#.00");
 
             mTextViewParkingAreaRate.setText(parkingArea.getParkingRateDescription() + " | " + description + " km");

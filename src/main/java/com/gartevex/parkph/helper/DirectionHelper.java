@@ -81,7 +81,7 @@ public class DirectionHelper
             // Only the destination is sent; Google Maps starts from the device's current position
             // and "mode=d" asks for driving.
             Intent navigation = new Intent(android.content.Intent.ACTION_VIEW,
-                    Uri.parse("google.navigation:q=" + to.b + "," + to.c + "&mode=d"));
+                    Uri.parse("google.navigation:q=" + to.latitude + "," + to.longitude + "&mode=d"));
 
             navigation.setComponent(new ComponentName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity"));
             // The application context is outside any activity, so a new task is required.
@@ -97,7 +97,7 @@ public class DirectionHelper
     {
         try
         {
-            String url = "waze://" + "?ll=" + to.b + "," + to.c + "&z=" + MOBILE_ZOOM + "&navigate=yes";
+            String url = "waze://" + "?ll=" + to.latitude + "," + to.longitude + "&z=" + MOBILE_ZOOM + "&navigate=yes";
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Utils.getApplicationContext().startActivity(intent);
@@ -114,7 +114,7 @@ public class DirectionHelper
         {
             // This is the only path that uses the origin, which can be 0,0 when no valid last
             // location is stored.
-            String url = "http://maps.google.com/maps?saddr=" +from.b+","+from.c+"&daddr="+to.b+","+to.c;
+            String url = "http://maps.google.com/maps?saddr=" +from.latitude+","+from.longitude+"&daddr="+to.latitude+","+to.longitude;
             Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
             intent.setData(Uri.parse(url));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -22,7 +22,7 @@ final class QRCodeBitmapTask implements Runnable {
 
     @Override
     public final void run() {
-        Bitmap bitmap = QRCode.a(code).a();
+        Bitmap bitmap = QRCode.from(code).bitmap();
         ParkSDKMainThreadExecutor.getInstance().execute(new QRCodeBitmapDelivery(this, bitmap));
     }
 }

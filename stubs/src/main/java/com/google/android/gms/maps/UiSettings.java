@@ -1,0 +1,52 @@
+/*
+ * Stand-in for Google Play services' maps UiSettings: Play services is a separate program on the
+ * device; this only keeps the switches of the map's own controls (the map stand-in draws no
+ * controls), so the app runs under Robolectric.
+ */
+package com.google.android.gms.maps;
+
+public final class UiSettings {
+
+    private boolean mZoomControlsEnabled = true;
+
+    private boolean mCompassEnabled = true;
+
+    private boolean mMyLocationButtonEnabled = true;
+
+    private boolean mMapToolbarEnabled = true;
+
+    UiSettings() {
+    }
+
+    public void setZoomControlsEnabled(boolean enabled) {
+        mZoomControlsEnabled = enabled;
+    }
+
+    public boolean isZoomControlsEnabled() {
+        return mZoomControlsEnabled;
+    }
+
+    public void setCompassEnabled(boolean enabled) {
+        mCompassEnabled = enabled;
+    }
+
+    public boolean isCompassEnabled() {
+        return mCompassEnabled;
+    }
+
+    public void setMyLocationButtonEnabled(boolean enabled) {
+        mMyLocationButtonEnabled = enabled;
+    }
+
+    public boolean isMyLocationButtonEnabled() {
+        return mMyLocationButtonEnabled;
+    }
+
+    public void setMapToolbarEnabled(boolean enabled) {
+        mMapToolbarEnabled = enabled;
+    }
+
+    public boolean isMapToolbarEnabled() {
+        return mMapToolbarEnabled;
+    }
+}
