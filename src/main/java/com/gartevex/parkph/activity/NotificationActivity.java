@@ -18,6 +18,7 @@ import com.gartevex.parkph.adapter.NotificationAdapter;
 import com.gartevex.parkph.adapter.NotificationAdapter$NotificationAdapterListener;
 import com.gartevex.parkph.event.FailureMessageEvent;
 import com.gartevex.parkph.event.SuccessMessageEvent;
+import com.gartevex.parkph.receiver.AlarmReceiver;
 import com.gartevex.parkph.sdk.model.Reservation;
 import com.gartevex.parkph.utils.TimeUtils;
 
@@ -96,8 +97,8 @@ public class NotificationActivity extends CustomActionBarActivity {
 
 
     /**
-     * Schedules the expiry reminder. Both branches use request code 0 with FLAG_UPDATE_CURRENT, so
-     * each call replaces the earlier alarm instead of adding another one.
+     * Schedules the expiry reminder. Both branches use the reservation screen's request code 1 and
+     * receiver with FLAG_UPDATE_CURRENT, so each call replaces the earlier reminder.
      */
     public void setAlarm(Reservation reservation ) {
      AlarmManager am=(AlarmManager)getSystemService(ALARM_SERVICE);
@@ -116,19 +117,19 @@ public class NotificationActivity extends CustomActionBarActivity {
 
         // less time left than the notification time: notify right away with the remaining minutes
         if(remainingTime < ParkConfig.NOTIFICATION_TIME[notificationTime]*60) {
-            Intent i=new Intent("com.gartevex.parkph.alarm")
+            Intent i=new Intent(this, AlarmReceiver.class).putExtra("extras_string_spiel_type", 1)
             .putExtra("extras_string_notification_time", String.valueOf(remainingTime/60)); // send minutes to notification
-            PendingIntent pi=PendingIntent.getBroadcast(this, 0,
+            PendingIntent pi=PendingIntent.getBroadcast(this, 1,
                     i,
                     PendingIntent.FLAG_UPDATE_CURRENT);
          // Fires right away, because the elapsed-realtime clock is already at or past this point.
          am.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime(),
                     pi);
         } else {
-            Intent i=new Intent("com.gartevex.parkph.alarm")
+            Intent i=new Intent(this, AlarmReceiver.class).putExtra("extras_string_spiel_type", 1)
                     .putExtra("extras_string_notification_time",
                             String.valueOf(ParkConfig.NOTIFICATION_TIME[notificationTime]));
-            PendingIntent pi=PendingIntent.getBroadcast(this, 0,
+            PendingIntent pi=PendingIntent.getBroadcast(this, 1,
                     i,
                     PendingIntent.FLAG_UPDATE_CURRENT);
             // The delay is the remaining seconds minus the lead time, in milliseconds. For

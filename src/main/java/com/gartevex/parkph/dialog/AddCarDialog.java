@@ -46,7 +46,7 @@ public class AddCarDialog extends BaseMaterialDialog {
 
         return builder.title("Add Car")
                 .titleGravity(GravityEnum.CENTER)
-                .customView(R.layout.dialog_add_car)
+                .customView(R.layout.dialog_add_car, true)
                 .negativeText("CANCEL")
                 .positiveText("OK")
                 .cancelable(false)

@@ -253,8 +253,7 @@ public class MainFragment extends Fragment implements GoogleMapFragment.GoogleMa
 
         mTextViewParkingAreaAddress.setMaxLines(1);
         mTextViewParkingAreaName.setMaxLines(1);
-        // The rate line is limited by setMaxWidth(1), not setMaxLines like the other two lines.
-        mTextViewParkingAreaRate.setMaxWidth(1);
+        mTextViewParkingAreaRate.setMaxLines(1);
     }
 
     public void initialize() {
@@ -468,7 +467,7 @@ public class MainFragment extends Fragment implements GoogleMapFragment.GoogleMa
 
         mTextViewParkingAreaAddress.setMaxLines(5);
         mTextViewParkingAreaName.setMaxLines(5);
-        mTextViewParkingAreaRate.setMaxWidth(5);
+        mTextViewParkingAreaRate.setMaxLines(5);
     }
 
     public void startCountDownTimer() {

@@ -386,8 +386,7 @@ public class ParkBackend implements HttpHandler {
             if (rm.matches()) { requireMethod(m, "POST"); return reserve(user, rm.group(1), p); }
             if (path.equals("/me/transaction_history")) { requireMethod(m, "GET"); return history(user); }
             if (path.equals("/credits/purchase")) { requireMethod(m, "POST"); return purchase(user, p); }
-            requireMethod(m, "POST");
-            return verifyCredits(user, p);
+            if (path.equals("/credits/verify")) { requireMethod(m, "POST"); return verifyCredits(user, p); }
         }
         throw error(404, 404, "No such endpoint: " + m + " " + path);
     }
@@ -519,9 +518,6 @@ public class ParkBackend implements HttpHandler {
         boolean changesMobile = newMobile != null && !newMobile.equals(a.mobile);
         if (changesMobile) {
             newMobile = mobile(p, "mobile_number");
-            if (a.facebookId != null && a.mobile == null) {
-                // allowed: a Facebook account may add a number, with the same verification
-            }
             Account other = findByMobile(newMobile);
             if (other != null && other != a) throw error(409, 605, "Mobile number " + newMobile + " is already registered.");
             if (code == null || code.trim().isEmpty()) {
@@ -898,6 +894,10 @@ public class ParkBackend implements HttpHandler {
         if (a == null) a = findByMobile(usernameOrMobile);
         if (a == null) throw new IllegalArgumentException("no account " + usernameOrMobile);
         return a;
+    }
+
+    private static String str(JsonObject o, String name) {
+        return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : null;
     }
 
     private static String required(Map<String, String> p, String name) throws Failure {
