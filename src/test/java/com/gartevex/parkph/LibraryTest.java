@@ -1,0 +1,176 @@
+package com.gartevex.parkph;
+
+import android.app.Activity;
+
+import com.gartevex.parkph.activity.LoginActivity;
+import com.gartevex.parkph.activity.MainActivity;
+import com.gartevex.parkph.sdk.ParkSDK;
+import com.gartevex.parkph.sdk.ParkSDKRequestBodyCreator;
+import com.gartevex.parkph.sdk.ParkSDKRequestTokenInjector;
+import com.gartevex.parkph.sdk.database.dao.AccessDAO;
+import com.gartevex.parkph.sdk.database.dao.CarDAO;
+import com.gartevex.parkph.sdk.database.dao.ParkingAreaDAO;
+import com.gartevex.parkph.sdk.database.dao.RoleDAO;
+import com.gartevex.parkph.sdk.database.dao.UserDAO;
+import com.gartevex.parkph.sdk.error.InvalidAccessTokenException;
+import com.gartevex.parkph.sdk.error.InvalidSessionException;
+import com.gartevex.parkph.sdk.error.NetworkException;
+import com.gartevex.parkph.sdk.error.NotVerifiedAccountException;
+import com.gartevex.parkph.sdk.error.ParkException;
+import com.gartevex.parkph.sdk.model.Access;
+import com.gartevex.parkph.sdk.model.Car;
+import com.gartevex.parkph.sdk.model.ParkingArea;
+import com.gartevex.parkph.sdk.model.Role;
+import com.gartevex.parkph.sdk.model.Token;
+import com.gartevex.parkph.sdk.model.User;
+import com.gartevex.parkph.utils.GsonUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import retrofit.Callback;
+import retrofit.RequestInterceptor;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Issue 2: the app starts, and the sdk works as a library (DAOs, token injector, error handler).
+ */
+public class LibraryTest extends ParkTestBase {
+
+    @Test
+    public void launcherOpensLoginScreenForNewInstall() {
+        installPlayServices();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(LoginActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void eachDaoStoresAndReadsBackItsRows() {
+        Car car = new Car();
+        car.setId(7);
+        car.setUserId(3);
+        car.setBrand("Honda");
+        car.setPlateNumber("ABC 123");
+        CarDAO.getInstance(RuntimeEnvironment.getApplication()).insert(car);
+        Car storedCar = CarDAO.getInstance(RuntimeEnvironment.getApplication()).queryById("7");
+        assertEquals("Honda", storedCar.getBrand());
+        assertEquals("ABC 123", storedCar.getPlateNumber());
+
+        ParkingArea area = new ParkingArea();
+        area.setId(5);
+        area.setName("SM North");
+        area.setLatitude(14.65);
+        area.setAffiliate(true);
+        ParkingAreaDAO.getInstance(RuntimeEnvironment.getApplication()).insert(area);
+        ParkingArea storedArea = ParkingAreaDAO.getInstance(RuntimeEnvironment.getApplication()).queryById("5");
+        assertEquals("SM North", storedArea.getName());
+        assertEquals(14.65, storedArea.getLatitude(), 1e-9);
+        assertTrue(storedArea.isAffiliate());
+
+        User user = GsonUtils.getGsonInstance().fromJson(
+                "{\"id\":3,\"first_name\":\"Juan\",\"mobile_number\":\"+639171234567\",\"remaining_credits\":40}", User.class);
+        UserDAO.getInstance(RuntimeEnvironment.getApplication()).insert(user);
+        User storedUser = UserDAO.getInstance(RuntimeEnvironment.getApplication()).queryById("3");
+        assertEquals("Juan", storedUser.getFirstName());
+        assertEquals(40, storedUser.getRemainingCredits());
+
+        Role role = new Role();
+        role.setId(2);
+        role.setUserId(3);
+        role.setName("consumer");
+        RoleDAO.getInstance(RuntimeEnvironment.getApplication()).insert(role);
+        assertEquals("consumer", RoleDAO.getInstance(RuntimeEnvironment.getApplication()).queryById("2").getName());
+
+        Access access = new Access();
+        access.setId(9);
+        access.setUserId(3);
+        access.setParkingAreaId(5);
+        AccessDAO.getInstance(RuntimeEnvironment.getApplication()).insert(access);
+        assertEquals(5, AccessDAO.getInstance(RuntimeEnvironment.getApplication()).queryById("9").getParkingAreaId());
+
+        CarDAO.getInstance(RuntimeEnvironment.getApplication()).deleteById("7");
+        assertNull(CarDAO.getInstance(RuntimeEnvironment.getApplication()).queryById("7"));
+    }
+
+    @Test
+    public void tokenInjectorAddsAuthorizationAndSessionHeaders() {
+        final Map<String, String> headers = new LinkedHashMap<>();
+        RequestInterceptor.RequestFacade request = new RequestInterceptor.RequestFacade() {
+            public void addHeader(String name, String value) { headers.put(name, value); }
+            public void addPathParam(String name, String value) { }
+            public void addEncodedPathParam(String name, String value) { }
+            public void addQueryParam(String name, String value) { }
+            public void addEncodedQueryParam(String name, String value) { }
+        };
+        new ParkSDKRequestTokenInjector("tok", "sess").intercept(request);
+        assertEquals("Bearer tok", headers.get("Authorization"));
+        assertEquals("sess", headers.get("Session-ID"));
+    }
+
+    @Test
+    public void errorHandlerTurnsEachBackendErrorIntoItsException() throws Exception {
+        ParkSDK sdk = new ParkSDK(backend().getBaseUrl(), backend().getBaseUrl());
+        // No access token yet: the Apigee fault.
+        assertEquals(InvalidAccessTokenException.class, profileError(sdk).getClass());
+
+        final Token[] token = new Token[1];
+        sdk.getAuthAPI().getAccessToken(ParkConfig.OAUTH_CLIENT_ID, ParkConfig.OAUTH_CLIENT_SECRET,
+                ParkConfig.OAUTH_GRANT_TYPE, new Callback<Token>() {
+                    public void success(Token t, Response response) { token[0] = t; }
+                    public void failure(RetrofitError error) { }
+                });
+        waitFor(() -> token[0] != null);
+        sdk.injectAccessToken(token[0].getAccessToken());
+        sdk.injectSessionID("unknown-session");
+        assertEquals(InvalidSessionException.class, profileError(sdk).getClass());
+
+        backend().createActiveUser("09170000001", "Ana", "Reyes", PASSWORD, 0);
+        assertEquals(ParkException.class, loginError(sdk, "639170000001", "wrong").getClass());
+
+        Map<String, String> register = new LinkedHashMap<>();
+        register.put("mobile_number", "639170000002");
+        register.put("first_name", "Ben");
+        register.put("last_name", "Santos");
+        register.put("password", PASSWORD);
+        final boolean[] registered = new boolean[1];
+        sdk.getParkAPI().postRegisterConsumer(register, new Callback<User>() {
+            public void success(User user, Response response) { registered[0] = true; }
+            public void failure(RetrofitError error) { }
+        });
+        waitFor(() -> registered[0]);
+        assertEquals(NotVerifiedAccountException.class, loginError(sdk, "639170000002", PASSWORD).getClass());
+
+        ParkSDK offline = new ParkSDK("http://127.0.0.1:1", "http://127.0.0.1:1");
+        assertEquals(NetworkException.class, profileError(offline).getClass());
+    }
+
+    private static Throwable profileError(ParkSDK sdk) throws Exception {
+        final Throwable[] error = new Throwable[1];
+        sdk.getParkAPI().getMyProfile(new Callback<User>() {
+            public void success(User user, Response response) { }
+            public void failure(RetrofitError e) { error[0] = e.getCause(); }
+        });
+        waitFor(() -> error[0] != null);
+        return error[0];
+    }
+
+    private static Throwable loginError(ParkSDK sdk, String username, String password) throws Exception {
+        final Throwable[] error = new Throwable[1];
+        sdk.getParkAPI().login(ParkSDKRequestBodyCreator.createLoginRequest(username, password), new Callback<User>() {
+            public void success(User user, Response response) { }
+            public void failure(RetrofitError e) { error[0] = e.getCause(); }
+        });
+        waitFor(() -> error[0] != null);
+        return error[0];
+    }
+}
