@@ -9,10 +9,6 @@ public class Success {
     @SerializedName("success")
     private boolean success;
 
-    public boolean isSuccess() {
-        return success;
-    }
-
     @Override
     public String toString() {
         final StringBuilder sb = new StringBuilder("Success{");
