@@ -290,7 +290,10 @@ public class ParkBackend implements HttpHandler {
         }
     }
 
-    /** Moves the backend's clock forward (or back), e.g. to let a reservation expire. */
+    /**
+     * Moves the backend's clock for reservations and payments forward (or back), e.g. to let a
+     * reservation expire; access tokens keep to the real clock.
+     */
     public synchronized void advanceClock(long millis) {
         clockOffset += millis;
     }
@@ -406,7 +409,7 @@ public class ParkBackend implements HttpHandler {
             throw fault(401, "Invalid client identifier", "oauth.v2.InvalidClientIdentifier");
         }
         String token = randomToken(32);
-        tokens.put(token, now() + tokenLifetimeSeconds * 1000L);
+        tokens.put(token, System.currentTimeMillis() + tokenLifetimeSeconds * 1000L);
         JsonObject o = new JsonObject();
         o.addProperty("access_token", token);
         o.addProperty("token_type", "Bearer");
@@ -420,7 +423,7 @@ public class ParkBackend implements HttpHandler {
         }
         Long expiry = tokens.get(authorization.substring("Bearer ".length()).trim());
         if (expiry == null) throw fault(401, "Invalid Access Token", "keymanagement.service.invalid_access_token");
-        if (expiry < now()) throw fault(401, "Access Token expired", "keymanagement.service.access_token_expired");
+        if (expiry < System.currentTimeMillis()) throw fault(401, "Access Token expired", "keymanagement.service.access_token_expired");
     }
 
     // ---- accounts ------------------------------------------------------------------------------------

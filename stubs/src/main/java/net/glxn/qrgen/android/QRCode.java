@@ -17,9 +17,7 @@ public class QRCode {
 
     private final String mText;
 
-    private int mWidth = 125;
-
-    private int mHeight = 125;
+    private static final int SIZE = 125;
 
     protected QRCode(String text) {
         mText = text;
@@ -29,16 +27,10 @@ public class QRCode {
         return new QRCode(text);
     }
 
-    public QRCode withSize(int width, int height) {
-        mWidth = width;
-        mHeight = height;
-        return this;
-    }
-
     public Bitmap bitmap() {
         BitMatrix matrix;
         try {
-            matrix = new QRCodeWriter().encode(mText, BarcodeFormat.QR_CODE, mWidth, mHeight);
+            matrix = new QRCodeWriter().encode(mText, BarcodeFormat.QR_CODE, SIZE, SIZE);
         } catch (WriterException e) {
             throw new RuntimeException("Failed to create QR code from text " + mText, e);
         }
