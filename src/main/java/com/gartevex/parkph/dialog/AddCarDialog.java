@@ -50,6 +50,7 @@ public class AddCarDialog extends BaseMaterialDialog {
                 .negativeText("CANCEL")
                 .positiveText("OK")
                 .cancelable(false)
+                .autoDismiss(false)
                 .callback(new MaterialDialog.ButtonCallback() {
                     @Override
                     public void onNegative(MaterialDialog dialog) {
