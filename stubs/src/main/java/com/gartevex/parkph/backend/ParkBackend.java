@@ -586,11 +586,11 @@ public class ParkBackend implements HttpHandler {
     // ---- parking areas and reservations ----------------------------------------------------------------
 
     private JsonArray parkingAreas(Map<String, String> p) {
-        String affiliate = p.get("affiliate");
+        // "affiliate=true" asks for each area with its affiliate flag; non-affiliated areas come
+        // too, as the app shows them with Direction only.
         String address = p.get("address") == null ? null : p.get("address").trim().toLowerCase(Locale.US);
         JsonArray arr = new JsonArray();
         for (Area a : areas.values()) {
-            if (affiliate != null && !affiliate.isEmpty() && a.affiliate != Boolean.parseBoolean(affiliate)) continue;
             if (address != null && !address.isEmpty()
                     && !a.fields.get("address").getAsString().toLowerCase(Locale.US).contains(address)
                     && !a.fields.get("name").getAsString().toLowerCase(Locale.US).contains(address)) continue;

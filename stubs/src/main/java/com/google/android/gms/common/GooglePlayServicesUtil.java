@@ -13,7 +13,7 @@ import android.content.pm.PackageManager;
 
 public final class GooglePlayServicesUtil {
 
-    public static final String GOOGLE_PLAY_SERVICES_PACKAGE = "com.google.android.gms";
+    private static final String GOOGLE_PLAY_SERVICES_PACKAGE = "com.google.android.gms";
 
     private GooglePlayServicesUtil() {
     }
@@ -29,12 +29,7 @@ public final class GooglePlayServicesUtil {
         if (!applicationInfo.enabled) {
             return ConnectionResult.SERVICE_DISABLED;
         }
-        int setting;
-        try {
-            setting = packageManager.getApplicationEnabledSetting(GOOGLE_PLAY_SERVICES_PACKAGE);
-        } catch (IllegalArgumentException e) {
-            return ConnectionResult.SERVICE_MISSING;
-        }
+        int setting = packageManager.getApplicationEnabledSetting(GOOGLE_PLAY_SERVICES_PACKAGE);
         if (setting == PackageManager.COMPONENT_ENABLED_STATE_DISABLED
                 || setting == PackageManager.COMPONENT_ENABLED_STATE_DISABLED_USER
                 || setting == PackageManager.COMPONENT_ENABLED_STATE_DISABLED_UNTIL_USED) {

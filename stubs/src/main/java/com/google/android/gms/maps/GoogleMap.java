@@ -2,7 +2,7 @@
  * Stand-in for Google Play services' maps GoogleMap: Play services is a separate program on the
  * device (it draws the map tiles); this keeps the markers and the camera position in memory, shows
  * each marker as a small view in the SupportMapFragment stand-in's FrameLayout (placed by a
- * Mercator projection around the camera target, content description = the marker's title) whose
+ * Mercator projection around the camera target, content description "Marker at LAT,LNG") whose
  * click goes to the marker-click listener, and reports the map loaded once that view is laid out,
  * so the app runs under Robolectric.
  */
@@ -17,15 +17,11 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.google.android.gms.maps.model.BitmapDescriptor;
-import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
-import java.util.ArrayList;
-import java.util.IdentityHashMap;
-import java.util.List;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 public final class GoogleMap implements Marker.Host {
@@ -38,21 +34,17 @@ public final class GoogleMap implements Marker.Host {
         void onMapLoaded();
     }
 
-    static final float MIN_ZOOM = 2.0f;
-
-    static final float MAX_ZOOM = 21.0f;
-
+    /** Size of the default pin, in dp. */
     private static final int DEFAULT_PIN_DP = 24;
-
-    private final Handler mMainHandler = new Handler(Looper.getMainLooper());
 
     private final UiSettings mUiSettings = new UiSettings();
 
-    private final List<Marker> mMarkers = new ArrayList<Marker>();
+    /** Each marker with its view (null while the map has no view). */
+    private final Map<Marker, ImageView> mMarkers = new LinkedHashMap<Marker, ImageView>();
 
-    private final Map<Marker, ImageView> mMarkerViews = new IdentityHashMap<Marker, ImageView>();
+    private LatLng mCameraTarget = new LatLng(0.0, 0.0);
 
-    private CameraPosition mCameraPosition = CameraPosition.fromLatLngZoom(new LatLng(0.0, 0.0), MIN_ZOOM);
+    private float mCameraZoom = 2.0f;
 
     private boolean mMyLocationEnabled;
 
@@ -62,8 +54,6 @@ public final class GoogleMap implements Marker.Host {
 
     private boolean mLoaded;
 
-    private int mNextMarkerId;
-
     /** The SupportMapFragment's view while it exists. */
     private FrameLayout mView;
 
@@ -72,6 +62,14 @@ public final class GoogleMap implements Marker.Host {
         public void onLayoutChange(View v, int left, int top, int right, int bottom,
                                    int oldLeft, int oldTop, int oldRight, int oldBottom) {
             placeMarkerViews();
+            if (!mLoaded) {
+                mLoaded = true;
+                OnMapLoadedCallback callback = mOnMapLoadedCallback;
+                mOnMapLoadedCallback = null;
+                if (callback != null) {
+                    callback.onMapLoaded();
+                }
+            }
         }
     };
 
@@ -86,25 +84,15 @@ public final class GoogleMap implements Marker.Host {
         mMyLocationEnabled = enabled;
     }
 
-    public boolean isMyLocationEnabled() {
-        return mMyLocationEnabled;
-    }
-
-    public CameraPosition getCameraPosition() {
-        return mCameraPosition;
-    }
-
     public void moveCamera(CameraUpdate update) {
-        if (update == null) {
-            throw new NullPointerException("CameraUpdate cannot be null");
-        }
-        mCameraPosition = update.applyTo(mCameraPosition);
+        mCameraTarget = update.target;
+        mCameraZoom = update.zoom;
         placeMarkerViews();
     }
 
     public Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker("m" + (mNextMarkerId++), options, this);
-        mMarkers.add(marker);
+        Marker marker = new Marker(options, this);
+        mMarkers.put(marker, null);
         if (mView != null) {
             addMarkerView(marker);
             placeMarkerViews();
@@ -116,11 +104,11 @@ public final class GoogleMap implements Marker.Host {
         mOnMarkerClickListener = listener;
     }
 
-    /** Called once, when the map's view is laid out (at once, posted, if that already happened). */
+    /** Called once, when the map's view is laid out (posted, if that already happened). */
     public void setOnMapLoadedCallback(final OnMapLoadedCallback callback) {
         mOnMapLoadedCallback = callback;
         if (mLoaded && callback != null) {
-            mMainHandler.post(new Runnable() {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
                     if (mOnMapLoadedCallback == callback) {
@@ -138,7 +126,7 @@ public final class GoogleMap implements Marker.Host {
         detachView();
         mView = view;
         mView.addOnLayoutChangeListener(mLayoutListener);
-        for (Marker marker : mMarkers) {
+        for (Marker marker : mMarkers.keySet()) {
             addMarkerView(marker);
         }
         placeMarkerViews();
@@ -147,120 +135,73 @@ public final class GoogleMap implements Marker.Host {
     void detachView() {
         if (mView != null) {
             mView.removeOnLayoutChangeListener(mLayoutListener);
-            for (ImageView markerView : mMarkerViews.values()) {
-                mView.removeView(markerView);
+            for (Map.Entry<Marker, ImageView> entry : mMarkers.entrySet()) {
+                mView.removeView(entry.getValue());
+                entry.setValue(null);
             }
         }
-        mMarkerViews.clear();
         mView = null;
-    }
-
-    void onViewLaidOut() {
-        if (mLoaded) {
-            return;
-        }
-        mLoaded = true;
-        OnMapLoadedCallback callback = mOnMapLoadedCallback;
-        mOnMapLoadedCallback = null;
-        if (callback != null) {
-            callback.onMapLoaded();
-        }
     }
 
     // ---- Marker.Host ----
 
     @Override
     public void onMarkerChanged(Marker marker) {
-        ImageView markerView = mMarkerViews.get(marker);
+        ImageView markerView = mMarkers.get(marker);
         if (markerView != null) {
             showMarker(marker, markerView);
             placeMarkerViews();
         }
     }
 
-    @Override
-    public void onMarkerRemoved(Marker marker) {
-        mMarkers.remove(marker);
-        ImageView markerView = mMarkerViews.remove(marker);
-        if (markerView != null && mView != null) {
-            mView.removeView(markerView);
-        }
-    }
-
     // ---- drawing and tapping ----
-
-    private void onMarkerTapped(Marker marker) {
-        if (!mMarkers.contains(marker)) {
-            return;
-        }
-        OnMarkerClickListener listener = mOnMarkerClickListener;
-        if (listener != null && listener.onMarkerClick(marker)) {
-            return;
-        }
-        // Default behaviour of a tap that the listener did not consume: center on the marker.
-        moveCamera(CameraUpdateFactory.newLatLng(marker.getPosition()));
-    }
 
     private void addMarkerView(final Marker marker) {
         ImageView markerView = new ImageView(mView.getContext());
-        markerView.setTag(marker);
         markerView.setScaleType(ImageView.ScaleType.FIT_XY);
-        markerView.setClickable(true);
         markerView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onMarkerTapped(marker);
+                if (mOnMarkerClickListener == null || !mOnMarkerClickListener.onMarkerClick(marker)) {
+                    // A tap the listener does not consume centres the camera on the marker.
+                    moveCamera(new CameraUpdate(marker.getPosition(), mCameraZoom));
+                }
             }
         });
-        mMarkerViews.put(marker, markerView);
+        mMarkers.put(marker, markerView);
         mView.addView(markerView, new FrameLayout.LayoutParams(1, 1, Gravity.TOP | Gravity.LEFT));
         showMarker(marker, markerView);
     }
 
     private void showMarker(Marker marker, ImageView markerView) {
-        BitmapDescriptor icon = marker.getIcon();
-        Bitmap bitmap = icon.getBitmap();
-        int width;
-        int height;
+        Bitmap bitmap = marker.getIcon().getBitmap();
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) markerView.getLayoutParams();
         if (bitmap != null) {
-            markerView.setBackgroundColor(Color.TRANSPARENT);
             markerView.setImageBitmap(bitmap);
-            width = Math.max(1, bitmap.getWidth());
-            height = Math.max(1, bitmap.getHeight());
+            params.width = bitmap.getWidth();
+            params.height = bitmap.getHeight();
         } else {
             markerView.setImageDrawable(null);
-            markerView.setBackgroundColor(Color.HSVToColor(new float[]{icon.getHue(), 1.0f, 0.9f}));
-            width = height = Math.round(DEFAULT_PIN_DP * markerView.getResources().getDisplayMetrics().density);
+            markerView.setBackgroundColor(Color.RED);
+            params.width = params.height = Math.round(DEFAULT_PIN_DP * markerView.getResources().getDisplayMetrics().density);
         }
-        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) markerView.getLayoutParams();
-        if (params.width != width || params.height != height) {
-            params.width = width;
-            params.height = height;
-            markerView.setLayoutParams(params);
-        }
+        markerView.setLayoutParams(params);
         LatLng position = marker.getPosition();
-        markerView.setContentDescription(marker.getTitle() != null ? marker.getTitle()
-                : "Marker at " + position.latitude + "," + position.longitude);
-        markerView.setVisibility(marker.isVisible() ? View.VISIBLE : View.GONE);
+        markerView.setContentDescription("Marker at " + position.latitude + "," + position.longitude);
     }
 
-    /** Places each marker view where its position falls around the camera target. */
+    /** Places each marker view (its bottom centre at its position) around the camera target. */
     private void placeMarkerViews() {
         if (mView == null) {
             return;
         }
-        double worldSize = 256.0 * mView.getResources().getDisplayMetrics().density
-                * Math.pow(2.0, mCameraPosition.zoom);
-        double centerX = worldX(mCameraPosition.target) * worldSize;
-        double centerY = worldY(mCameraPosition.target) * worldSize;
-        for (Map.Entry<Marker, ImageView> entry : mMarkerViews.entrySet()) {
-            Marker marker = entry.getKey();
+        double worldSize = 256.0 * mView.getResources().getDisplayMetrics().density * Math.pow(2.0, mCameraZoom);
+        for (Map.Entry<Marker, ImageView> entry : mMarkers.entrySet()) {
+            LatLng position = entry.getKey().getPosition();
             ImageView markerView = entry.getValue();
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) markerView.getLayoutParams();
-            double x = mView.getWidth() / 2.0 + worldX(marker.getPosition()) * worldSize - centerX
-                    - marker.getAnchorU() * params.width;
-            double y = mView.getHeight() / 2.0 + worldY(marker.getPosition()) * worldSize - centerY
-                    - marker.getAnchorV() * params.height;
+            double x = mView.getWidth() / 2.0 + (worldX(position) - worldX(mCameraTarget)) * worldSize - params.width / 2.0;
+            double y = mView.getHeight() / 2.0 + (worldY(position) - worldY(mCameraTarget)) * worldSize - params.height;
             markerView.setTranslationX((float) x);
             markerView.setTranslationY((float) y);
         }

@@ -7,8 +7,6 @@
 package com.google.android.gms.maps;
 
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,60 +15,28 @@ import android.widget.FrameLayout;
 
 public class SupportMapFragment extends Fragment {
 
-    private static final int MAP_BACKGROUND = 0xFFE8E6DF;
-
-    private GoogleMap mMap;
+    private final GoogleMap mMap = new GoogleMap();
 
     public SupportMapFragment() {
     }
 
-    private GoogleMap map() {
-        if (mMap == null) {
-            mMap = new GoogleMap();
-        }
-        return mMap;
-    }
-
     /** The map of this fragment (the same object for the fragment's lifetime). */
     public final GoogleMap getMap() {
-        return map();
-    }
-
-    public void getMapAsync(final OnMapReadyCallback callback) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                callback.onMapReady(map());
-            }
-        });
+        return mMap;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         FrameLayout view = new FrameLayout(inflater.getContext());
-        view.setBackgroundColor(MAP_BACKGROUND);
+        view.setBackgroundColor(0xFFE8E6DF);
         view.setContentDescription("Google Map");
-        map().attachView(view);
+        mMap.attachView(view);
         return view;
     }
 
     @Override
-    public void onViewCreated(final View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        // Runs once the view is attached; the first layout pass has happened by then.
-        view.post(new Runnable() {
-            @Override
-            public void run() {
-                if (getView() == view) {
-                    map().onViewLaidOut();
-                }
-            }
-        });
-    }
-
-    @Override
     public void onDestroyView() {
-        map().detachView();
+        mMap.detachView();
         super.onDestroyView();
     }
 }

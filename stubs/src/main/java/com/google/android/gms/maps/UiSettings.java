@@ -9,8 +9,6 @@ public final class UiSettings {
 
     private boolean mZoomControlsEnabled = true;
 
-    private boolean mCompassEnabled = true;
-
     private boolean mMyLocationButtonEnabled = true;
 
     private boolean mMapToolbarEnabled = true;
@@ -22,31 +20,11 @@ public final class UiSettings {
         mZoomControlsEnabled = enabled;
     }
 
-    public boolean isZoomControlsEnabled() {
-        return mZoomControlsEnabled;
-    }
-
-    public void setCompassEnabled(boolean enabled) {
-        mCompassEnabled = enabled;
-    }
-
-    public boolean isCompassEnabled() {
-        return mCompassEnabled;
-    }
-
     public void setMyLocationButtonEnabled(boolean enabled) {
         mMyLocationButtonEnabled = enabled;
     }
 
-    public boolean isMyLocationButtonEnabled() {
-        return mMyLocationButtonEnabled;
-    }
-
     public void setMapToolbarEnabled(boolean enabled) {
         mMapToolbarEnabled = enabled;
-    }
-
-    public boolean isMapToolbarEnabled() {
-        return mMapToolbarEnabled;
     }
 }

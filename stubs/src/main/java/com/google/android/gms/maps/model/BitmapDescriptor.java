@@ -1,6 +1,6 @@
 /*
  * Stand-in for Google Play services' maps BitmapDescriptor: Play services is a separate program on
- * the device; this keeps a marker's image (a bitmap, or the hue of the default pin) so the map
+ * the device; this keeps a marker's image (a bitmap, or none for the default pin) so the map
  * stand-in can draw its markers under Robolectric.
  */
 package com.google.android.gms.maps.model;
@@ -11,20 +11,12 @@ public final class BitmapDescriptor {
 
     private final Bitmap mBitmap;
 
-    private final float mHue;
-
-    BitmapDescriptor(Bitmap bitmap, float hue) {
+    BitmapDescriptor(Bitmap bitmap) {
         mBitmap = bitmap;
-        mHue = hue;
     }
 
-    /** The image, or null for a default pin (drawn in {@link #getHue()}). Stand-in only. */
+    /** The image, or null for the default pin. Not part of the real API (used by the map stand-in). */
     public Bitmap getBitmap() {
         return mBitmap;
-    }
-
-    /** Hue in degrees of a default pin. Stand-in only. */
-    public float getHue() {
-        return mHue;
     }
 }

@@ -11,44 +11,13 @@ import android.os.Parcelable;
 
 public final class LatLng implements Parcelable {
 
-    /** Degrees, clamped to [-90, 90]. */
     public final double latitude;
 
-    /** Degrees, wrapped into [-180, 180). */
     public final double longitude;
 
     public LatLng(double latitude, double longitude) {
-        this.latitude = Math.max(-90.0, Math.min(90.0, latitude));
-        if (-180.0 <= longitude && longitude < 180.0) {
-            this.longitude = longitude;
-        } else {
-            this.longitude = ((longitude - 180.0) % 360.0 + 360.0) % 360.0 - 180.0;
-        }
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
-        if (!(o instanceof LatLng)) {
-            return false;
-        }
-        LatLng other = (LatLng) o;
-        return Double.doubleToLongBits(latitude) == Double.doubleToLongBits(other.latitude)
-                && Double.doubleToLongBits(longitude) == Double.doubleToLongBits(other.longitude);
-    }
-
-    @Override
-    public int hashCode() {
-        long lat = Double.doubleToLongBits(latitude);
-        long lng = Double.doubleToLongBits(longitude);
-        return 31 * (int) (lat ^ (lat >>> 32)) + (int) (lng ^ (lng >>> 32));
-    }
-
-    @Override
-    public String toString() {
-        return "lat/lng: (" + latitude + "," + longitude + ")";
+        this.latitude = latitude;
+        this.longitude = longitude;
     }
 
     @Override
@@ -65,9 +34,7 @@ public final class LatLng implements Parcelable {
     public static final Parcelable.Creator<LatLng> CREATOR = new Parcelable.Creator<LatLng>() {
         @Override
         public LatLng createFromParcel(Parcel source) {
-            double lat = source.readDouble();
-            double lng = source.readDouble();
-            return new LatLng(lat, lng);
+            return new LatLng(source.readDouble(), source.readDouble());
         }
 
         @Override
