@@ -134,11 +134,11 @@ public class LibraryTest extends ParkTestBase {
         sdk.injectSessionID("unknown-session");
         assertEquals(InvalidSessionException.class, profileError(sdk).getClass());
 
-        backend().createActiveUser("09175550001", "Ana", "Reyes", PASSWORD, 0);
-        assertEquals(ParkException.class, loginError(sdk, "639175550001", "wrong").getClass());
+        backend().createActiveUser("09171110001", "Ana", "Reyes", PASSWORD, 0);
+        assertEquals(ParkException.class, loginError(sdk, "639171110001", "wrong").getClass());
 
         Map<String, String> register = new LinkedHashMap<>();
-        register.put("mobile_number", "639175550002");
+        register.put("mobile_number", "639171110002");
         register.put("first_name", "Ben");
         register.put("last_name", "Santos");
         register.put("password", PASSWORD);
@@ -148,7 +148,7 @@ public class LibraryTest extends ParkTestBase {
             public void failure(RetrofitError error) { }
         });
         waitFor(() -> registered[0]);
-        assertEquals(NotVerifiedAccountException.class, loginError(sdk, "639175550002", PASSWORD).getClass());
+        assertEquals(NotVerifiedAccountException.class, loginError(sdk, "639171110002", PASSWORD).getClass());
 
         ParkSDK offline = new ParkSDK("http://127.0.0.1:1", "http://127.0.0.1:1");
         assertEquals(NetworkException.class, profileError(offline).getClass());

@@ -592,6 +592,9 @@ public class ProfileActivity extends CustomActionBarActivity {
                     FileHelper.deleteCarImage(this, mSelectedCarPlateNumber);
                     FileHelper.renameCarImageFileName(this, "temporary_name", updatedCar.getPlateNumber());
                     ImageUtils.invalidateImage(FileHelper.getCarImageFile(this, updatedCar.getPlateNumber()));
+                } else {
+                    // The kept photo is renamed with the plate, so it follows a changed plate.
+                    FileHelper.renameCarImageFileName(this, mSelectedCarPlateNumber, updatedCar.getPlateNumber());
                 }
                 refreshCars();
                 mEditCarDialog.dismiss();
@@ -605,7 +608,7 @@ public class ProfileActivity extends CustomActionBarActivity {
                 break;
             case 721: // profile updated without mobile number change
                 User user1 = (User) event.obj;
-                ParkPreference.getInstance().setUser(user1);
+                ParkPreference.getInstance().setUser(user1).save();
                 updateScreen();
                 break;
 
@@ -616,7 +619,7 @@ public class ProfileActivity extends CustomActionBarActivity {
 
             case 723: // verification code accepted
                 User user2 = (User) event.obj;
-                ParkPreference.getInstance().setUser(user2);
+                ParkPreference.getInstance().setUser(user2).save();
                 updateScreen();
                 mVerificationCodeDialog.dismiss();
                 break;

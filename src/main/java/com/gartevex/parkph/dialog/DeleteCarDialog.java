@@ -27,7 +27,7 @@ public class DeleteCarDialog extends BaseMaterialDialog {
 
         // The message reads mCar when the dialog is first built, so mCar must be non-null by then.
         return builder.title("Delete Car")
-                .content("Remove " + mCar.getModel() + " on your list?")
+                .content("Remove " + mCar.getPlateNumber() + " on your list?")
                 .negativeText("CANCEL")
                 .positiveText("OK")
                 .cancelable(false)

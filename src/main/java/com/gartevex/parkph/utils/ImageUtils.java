@@ -82,11 +82,11 @@ public class ImageUtils
 
     /**
      * The target keeps a reference to the view and sets the loaded bitmap as its background, so
-     * the view must accept setBackground.
+     * the view must accept setBackground; the view's tag holds the target.
      */
     public static Target getPicassoTarget(final View view)
     {
-        return new Target()
+        Target target = new Target()
         {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom)
@@ -109,6 +109,9 @@ public class ImageUtils
                 Log.d(TAG, "onPrepareLoad");
             }
         };
+        // Picasso holds a target only weakly, so the view keeps it until the bitmap arrives.
+        view.setTag(target);
+        return target;
     }
 
     /**
