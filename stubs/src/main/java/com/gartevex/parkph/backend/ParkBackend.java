@@ -73,9 +73,7 @@ public class ParkBackend implements HttpHandler {
     private final Set<String> paidPayPalPayments = new HashSet<String>();
     private long tokenLifetimeSeconds = 3599;
     private long graceMillis = 15 * 60 * 1000L;
-    private long clockOffset;
     private int nextId = 1000;
-    private boolean log = true;
 
     private HttpServer server;
     private ExecutorService executor;
@@ -263,13 +261,6 @@ public class ParkBackend implements HttpHandler {
         paidPayPalPayments.add(paypalPaymentId);
     }
 
-    /** Adds credits to the account with this username or mobile number; returns the new balance. */
-    public synchronized int addCredits(String usernameOrMobile, int credits) {
-        Account a = accountOrThrow(usernameOrMobile);
-        a.credits += credits;
-        return a.credits;
-    }
-
     public synchronized int credits(String usernameOrMobile) {
         return accountOrThrow(usernameOrMobile).credits;
     }
@@ -288,18 +279,6 @@ public class ParkBackend implements HttpHandler {
         } catch (Failure f) {
             throw new IllegalArgumentException(f.getMessage());
         }
-    }
-
-    /**
-     * Moves the backend's clock for reservations and payments forward (or back), e.g. to let a
-     * reservation expire; access tokens keep to the real clock.
-     */
-    public synchronized void advanceClock(long millis) {
-        clockOffset += millis;
-    }
-
-    public synchronized void setLogging(boolean log) {
-        this.log = log;
     }
 
     public static void main(String[] args) throws IOException {
@@ -333,9 +312,7 @@ public class ParkBackend implements HttpHandler {
             status = 500;
             out = GSON.toJson(error(500, 500, "Internal error: " + e).body).getBytes(StandardCharsets.UTF_8);
         }
-        if (log) {
-            System.out.println("[backend] " + ex.getRequestMethod() + " " + ex.getRequestURI() + " -> " + status);
-        }
+        System.out.println("[backend] " + ex.getRequestMethod() + " " + ex.getRequestURI() + " -> " + status);
         ex.getResponseHeaders().set("Content-Type", contentType);
         ex.sendResponseHeaders(status, out.length);
         OutputStream os = ex.getResponseBody();
@@ -854,7 +831,7 @@ public class ParkBackend implements HttpHandler {
         List<Sms> list = outbox.get(mobile);
         if (list == null) outbox.put(mobile, list = new ArrayList<Sms>());
         list.add(new Sms(code, text));
-        if (log) System.out.println("[backend] SMS to " + mobile + ": " + text);
+        System.out.println("[backend] SMS to " + mobile + ": " + text);
         return code;
     }
 
@@ -927,7 +904,7 @@ public class ParkBackend implements HttpHandler {
     }
 
     private long now() {
-        return System.currentTimeMillis() + clockOffset;
+        return System.currentTimeMillis();
     }
 
     private static String time(long millis) {
