@@ -36,6 +36,7 @@ import org.joda.time.DateTimeZone;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -56,6 +57,7 @@ public class MapScreenTest extends ParkTestBase {
 
     private static final double LAT = 14.5547, LNG = 121.0244;
 
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     /** A stored user (with a car or not), Play services installed, location on at LAT, LNG. */
@@ -83,7 +85,8 @@ public class MapScreenTest extends ParkTestBase {
 
     /** Opens the launcher and waits until the own marker and the five areas show. */
     private void open() throws Exception {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return markerViews(activity.getWindow().getDecorView(), new ArrayList<ImageView>()).size() == 6;
@@ -359,6 +362,25 @@ public class MapScreenTest extends ParkTestBase {
         view(R.id.fragment_main_activity_view_group_notification).performClick();
         String receipt = latestDialogTexts();
         assertTrue(receipt, receipt.contains("Transaction Details") && receipt.contains("RC-1") && receipt.contains("Glorietta Parking"));
+    }
+
+    @Test
+    public void paidTimeEndGoesOnIntoTheGraceCountdown() throws Exception {
+        given("09174040015", true);
+        open();
+        // Reserved elsewhere, back on the map with two seconds of paid time left.
+        storeActiveReservation(2000, 602000);
+        controller.pause().resume();
+        view(R.id.fragment_main_activity_view_group_notification).performClick();
+        DateTime end = DateTime.now().plusMillis(2200);
+        while (DateTime.now().isBefore(end)) {
+            Thread.sleep(20);
+            idleFor(100);
+        }
+        assertTrue(ParkPreference.getInstance().getActiveReservation().isPresent());
+        assertTrue(text(R.id.fragment_main_activity_text_view_notification_description).matches("9:[45]\\d minutes remaining - "));
+        assertEquals("view receipt", text(R.id.fragment_main_activity_text_view_notification_action));
+        assertTrue(latestDialogTexts().matches(".*\\|9:[45]\\d minutes\\|.*"));
     }
 
     @Test

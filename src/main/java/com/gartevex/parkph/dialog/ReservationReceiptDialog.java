@@ -140,9 +140,8 @@ public class ReservationReceiptDialog extends BaseMaterialDialog {
 
                 mCustomCountDownTimer = null;
             } else {
-                // Whole seconds only: a 90.7 s duration becomes 90 * 1000 = 90000 ms, ticking
-                // every 1000 ms.
-                mCustomCountDownTimer = new CustomCountDownTimer(duration.getStandardSeconds() * 1000, 1000, mExpireTimeTextView) {
+                // Counts the time really left, ticking every 1000 ms.
+                mCustomCountDownTimer = new CustomCountDownTimer(duration.getMillis(), 1000, mExpireTimeTextView) {
                     @Override
                     public void onFinish() {
                         // When the first countdown ends, rebuilding picks the grace deadline,

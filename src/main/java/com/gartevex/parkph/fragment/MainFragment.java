@@ -503,9 +503,8 @@ public class MainFragment extends Fragment implements GoogleMapFragment.GoogleMa
         }
 
         final boolean finalIsGrace1 = finalIsGrace;
-        // The duration is truncated to whole seconds, for example 90.7 s becomes 90000 ms, ticking
-        // every second into the notification text.
-        mCustomCountDownTimer = new CustomCountDownTimer(interval.toDuration().getStandardSeconds() * 1000L, 1000L, mTextViewNotificationDescription) {
+        // Counts the time really left, ticking every second into the notification text.
+        mCustomCountDownTimer = new CustomCountDownTimer(interval.toDurationMillis(), 1000L, mTextViewNotificationDescription) {
             @Override
             public void onFinish() {
                 if (finalIsGrace1) {
