@@ -128,22 +128,43 @@ public class ProfileTest extends ParkTestBase {
     }
 
     @Test
-    public void changedNumberIsVerifiedWithTheSmsCode() throws Exception {
+    public void changedNumberAndLastNameAreSavedWithTheSmsCode() throws Exception {
         storeLoggedInUser("639176600005", 0);
         ProfileActivity profile = profile();
+        rightButton(profile).performClick();
+        type(profile, R.id.edt_last_name, "Reyes");
         enterCode(profile, "09176600105", true);
         waitFor(() -> "639176600105".equals(storedUser().getMobileNumber()));
-        assertEquals("639176600105", fields(profile).get(2));
-        assertTrue(backend().signIn("639176600105", PASSWORD).contains("639176600105"));
+        assertEquals(Arrays.asList("Juan", "Reyes", "639176600105"), fields(profile));
+        assertEquals("Reyes", storedUser().getLastName());
+        assertTrue(backend().signIn("639176600105", PASSWORD).contains("\"Reyes\""));
     }
 
     @Test
-    public void wrongCodeKeepsTheOldNumber() throws Exception {
+    public void refusedCodeKeepsTheOldNumberAndTheDialogForARetryAndCancelClosesIt() throws Exception {
         storeLoggedInUser("639176600015", 0);
         ProfileActivity profile = profile();
-        enterCode(profile, "9176600115", false);
+        rightButton(profile).performClick();
+        MaterialDialog verification = enterCode(profile, "9176600115", false);
+        assertTrue(verification.isShowing());
         assertEquals("639176600015", storedUser().getMobileNumber());
         assertTrue(backend().signIn("639176600015", PASSWORD).contains("639176600015"));
+        EditText code = (EditText) verification.findViewById(R.id.verification_code_dialog_layout_edit_text_verification_code);
+        code.setText("");
+        verification.getActionButton(DialogAction.POSITIVE).performClick();
+        assertEquals("No verification code.", ShadowToast.getTextOfLatestToast());
+        assertTrue(verification.isShowing());
+        code.setText(backend().lastCode("639176600115"));
+        verification.getActionButton(DialogAction.POSITIVE).performClick();
+        waitFor(() -> "639176600115".equals(storedUser().getMobileNumber()));
+        assertFalse(verification.isShowing());
+
+        rightButton(profile).performClick();
+        type(profile, R.id.edt_mobile_number, "9176600215");
+        rightButton(profile).performClick();
+        waitFor(() -> dialog() != verification && dialog().getTitleView().getText().toString().equals("Verification"));
+        dialog().getActionButton(DialogAction.NEGATIVE).performClick();
+        assertFalse(dialog().isShowing());
     }
 
     @Test
@@ -224,7 +245,7 @@ public class ProfileTest extends ParkTestBase {
     }
 
     @Test
-    public void editCarChangesBackendTableAndGridAndThePhotoFollowsThePlate() throws Exception {
+    public void editCarRefusesAnEmptyPlateThenChangesBackendTableAndGridAndThePhotoFollowsThePlate() throws Exception {
         storeLoggedInUser("639176600011", 0);
         ProfileActivity profile = profile();
         rightButton(profile).performClick();
@@ -235,9 +256,14 @@ public class ProfileTest extends ParkTestBase {
         dialog().getActionButton(DialogAction.POSITIVE).performClick(); // EDIT CAR
         MaterialDialog edit = dialog();
         ((EditText) edit.findViewById(R.id.edit_text_car_brand)).setText("Nissan");
+        ((EditText) edit.findViewById(R.id.edit_text_plate_number)).setText(" ");
+        edit.getActionButton(DialogAction.POSITIVE).performClick();
+        assertEquals("Plate number is required.", ShadowToast.getTextOfLatestToast());
+        assertTrue(edit.isShowing());
         ((EditText) edit.findViewById(R.id.edit_text_plate_number)).setText("EDT 200");
         edit.getActionButton(DialogAction.POSITIVE).performClick();
         reply();
+        assertFalse(edit.isShowing());
         assertEquals(Arrays.asList("Nissan EDT 200", "+"), tiles(profile));
         assertEquals("EDT 200", ParkDatabase.getCarDAO().queryAll("id").get(0).getPlateNumber());
         assertTrue(backend().signIn("639176600011", PASSWORD).contains("EDT 200"));
@@ -356,19 +382,20 @@ public class ProfileTest extends ParkTestBase {
     }
 
     /**
-     * Saves a new number, waits for the code dialog (722) and submits the code from the backend's
-     * outbox, or a wrong one (723).
+     * In edit mode, saves a new number, waits for the code dialog (722) and submits the code from
+     * the backend's outbox, or a wrong one (723); returns the code dialog.
      */
-    private void enterCode(Activity profile, String newNumber, boolean right) throws Exception {
-        rightButton(profile).performClick();
+    private MaterialDialog enterCode(Activity profile, String newNumber, boolean right) throws Exception {
         type(profile, R.id.edt_mobile_number, newNumber);
         rightButton(profile).performClick();
         waitFor(() -> dialog() != null && dialog().getTitleView().getText().toString().equals("Verification"));
+        MaterialDialog verification = dialog();
         String sent = backend().lastCode(InputHelper.formatMobileNumber(newNumber));
-        ((EditText) dialog().findViewById(R.id.verification_code_dialog_layout_edit_text_verification_code))
+        ((EditText) verification.findViewById(R.id.verification_code_dialog_layout_edit_text_verification_code))
                 .setText(right ? sent : sent + "0");
-        dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        verification.getActionButton(DialogAction.POSITIVE).performClick();
         reply();
+        return verification;
     }
 
     private static MaterialDialog dialog() {

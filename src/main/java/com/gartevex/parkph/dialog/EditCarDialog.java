@@ -77,6 +77,7 @@ public class EditCarDialog extends BaseMaterialDialog {
                 .negativeText("CANCEL")
                 .positiveText("OK")
                 .cancelable(false)
+                .autoDismiss(false)
                 .callback(new MaterialDialog.ButtonCallback() {
                     @Override
                     public void onNegative(MaterialDialog dialog) {

@@ -60,10 +60,11 @@ public class VerificationCodeDialog extends BaseMaterialDialog {
                 .negativeText("CANCEL")
                 .positiveText("OK")
                 .cancelable(false)
+                .autoDismiss(false)
                 .callback(new MaterialDialog.ButtonCallback() {
                     @Override
                     public void onNegative(MaterialDialog dialog) {
-                        // Cancel does not dismiss here; closing is left to the listener.
+                        dialog.dismiss();
                         mVerificationCodeDialogListener.onCancelClick();
                     }
 

@@ -133,12 +133,10 @@ public class ParkSDKRequestBodyCreator {
         return retVal;
     }
 
-    /**
-     * Unlike createUpdateUserWithoutMobile, last_name is never sent here.
-     */
     public static HashMap<String, String> createUpdateUserWithMobileNumberRequest(User user, String newPassword, String verificationCode) {
         HashMap<String, String> retVal = new HashMap<>();
         retVal.put("first_name", user.getFirstName());
+        retVal.put("last_name", user.getLastName());
 
         // Verification code and mobile number are included only when non-empty, so a blank value
         // never clears them on the server.
