@@ -181,8 +181,14 @@ public class MapScreenTest extends ParkTestBase {
                     ? ImageUtils.drawTextToBitmap(R.drawable.pin_active_icon, String.valueOf(area.getAvailableSlots()), -16, 0)
                     : ImageUtils.drawTextToBitmap(R.drawable.pin_inactive_icon, "P", -16, 0)));
         }
-        // The own position is the default pin.
+        // The own position is the default pin, and the map opens on it with the nearest areas shown.
         assertTrue(marker(LAT, LNG).getDrawable() == null);
+        assertCentred(marker(LAT, LNG));
+        for (ImageView near : new ImageView[]{marker(area(1)), marker(area(3))}) {
+            View map = (View) near.getParent();
+            float x = near.getTranslationX() + near.getWidth() / 2f, y = near.getTranslationY() + near.getHeight();
+            assertTrue(x >= 0 && x <= map.getWidth() && y >= 0 && y <= map.getHeight());
+        }
     }
 
     @Test

@@ -339,6 +339,18 @@ public class PackagesTest extends ParkTestBase {
     }
 
     @Test
+    public void withoutNetworkAndNothingStoredTheHistoryOpensEmpty() throws Exception {
+        ParkPreference.getInstance().setTransactionHistory("").save(); // as logout leaves it
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        TransactionHistoryActivity activity = openHistory();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.activity_transaction_history_recycler_view);
+        assertEquals(0, list.getAdapter().getItemCount());
+        activity.findViewById(R.id.activity_transaction_history_button_credit_purchases).performClick();
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void paymentScreenOpensWithItsTitle() {
         PaymentActivity activity = Robolectric.buildActivity(PaymentActivity.class).setup().get();
         assertEquals("Payment", ((TextView) activity.getSupportActionBar().getCustomView().findViewById(R.id.actionbar_textview_title)).getText().toString());

@@ -17,6 +17,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.gartevex.parkph.activity.NotificationActivity;
@@ -215,6 +217,11 @@ public class ReservationTest extends ParkTestBase {
         assertArrows(activity, R.drawable.ic_arrow_left_green, R.drawable.ic_arrow_right_green);
         activity.findViewById(R.id.iv_right_arrow).performClick();
         activity.findViewById(R.id.iv_right_arrow).performClick();
+        assertEquals("Plate: CCC 333", ((TextView) plate).getText().toString());
+        assertArrows(activity, R.drawable.ic_arrow_left_green, R.drawable.ic_arrow_right_gray);
+        // Leaving the screen and coming back keeps the arrows of the car shown.
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
         assertEquals("Plate: CCC 333", ((TextView) plate).getText().toString());
         assertArrows(activity, R.drawable.ic_arrow_left_green, R.drawable.ic_arrow_right_gray);
         activity.findViewById(R.id.iv_left_arrow).performClick();

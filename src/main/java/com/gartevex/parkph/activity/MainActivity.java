@@ -148,6 +148,10 @@ public class MainActivity extends CustomActionBarActivity implements MainFragmen
             return;
         }
         LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
+        if (!mCurrentLatLng.isPresent()) {
+            // The first fix after the map screen opens shows the areas around the own position.
+            mMainFragment.moveMapTo(latLng, GoogleMapFragment.MAP_ZOOM_LOW);
+        }
         mCurrentLatLng = Optional.of(latLng);
         ParkPreference.getInstance().setLastKnownLatitude(String.valueOf(latLng.latitude))
                 .setLastKnownLongitude(String.valueOf(latLng.longitude)).save();

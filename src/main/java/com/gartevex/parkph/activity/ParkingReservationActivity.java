@@ -531,9 +531,9 @@ public class ParkingReservationActivity extends BaseActionBarActivity {
         mUserNameTextView.setText(user.getFirstName() + " " + user.getLastName());
         mRemainingCredits.setText(user.getRemainingCredits() + " Credits Remaining");
 
-        // The screen always redraws with mCurrentIndex, but the left arrow is shown gray no matter
-        // what the index is.
-        mImageViewLeftArrow.setBackgroundResource(R.drawable.ic_arrow_left_gray);
+        // The screen redraws with mCurrentIndex, and the arrows are green where more cars lie in
+        // that direction, as the arrow clicks colour them.
+        mImageViewLeftArrow.setBackgroundResource(mCurrentIndex > 0 ? R.drawable.ic_arrow_left_green : R.drawable.ic_arrow_left_gray);
 
         if (mCars.size() == 0) {
             mPlateNumberTextView.setText("N/A");
@@ -543,10 +543,10 @@ public class ParkingReservationActivity extends BaseActionBarActivity {
             mImageViewRightArrow.setBackgroundResource(R.drawable.ic_arrow_right_gray);
         } else if (mCars.size() == 2) {
             mPlateNumberTextView.setText("Plate: " + mCars.get(mCurrentIndex).getPlateNumber());
-            mImageViewRightArrow.setBackgroundResource(R.drawable.ic_arrow_right_green);
+            mImageViewRightArrow.setBackgroundResource(mCurrentIndex < mCars.size() - 1 ? R.drawable.ic_arrow_right_green : R.drawable.ic_arrow_right_gray);
         } else {
             mPlateNumberTextView.setText("Plate: " + mCars.get(mCurrentIndex).getPlateNumber());
-            mImageViewRightArrow.setBackgroundResource(R.drawable.ic_arrow_right_green);
+            mImageViewRightArrow.setBackgroundResource(mCurrentIndex < mCars.size() - 1 ? R.drawable.ic_arrow_right_green : R.drawable.ic_arrow_right_gray);
         }
 
         // Only the first product of type "initial" drives the fee, the duration and the reserve

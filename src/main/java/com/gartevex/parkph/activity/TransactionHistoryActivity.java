@@ -81,10 +81,10 @@ public class TransactionHistoryActivity extends CustomActionBarActivity
       // Offline: fall back to the last cached history.
       String transactionHistoryJson = ParkPreference.getInstance().getTransactionHistory();
       // The cached JSON is whatever the last successful request 711 saved; with nothing cached yet
-      // the parsed history may be null.
+      // the parsed history is null and both lists stay empty.
       TransactionHistory localTransactionHistory =
           GsonUtils.getGsonInstance().fromJson(transactionHistoryJson, TransactionHistory.class);
-      updateTransactionList(localTransactionHistory);
+      updateTransactionList(localTransactionHistory != null ? localTransactionHistory : new TransactionHistory());
     }
   }
 
