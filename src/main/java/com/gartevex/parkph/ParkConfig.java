@@ -11,9 +11,9 @@ package com.gartevex.parkph;
 public final class ParkConfig {
 
     /* OAUTH (client credentials, sent to AuthAPI.getAccessToken) */
-    public static final String OAUTH_CLIENT_ID = "parkph-android";
+    public static final String OAUTH_CLIENT_ID = "park-android";
 
-    public static final String OAUTH_CLIENT_SECRET = "parkph-android-secret";
+    public static final String OAUTH_CLIENT_SECRET = "park-android-secret";
 
     public static final String OAUTH_GRANT_TYPE = "client_credentials";
 

@@ -446,7 +446,7 @@ public class ParkBackend implements HttpHandler {
         a.lastName = last;
         a.password = password;
         accounts.add(a);
-        a.activationCode = sms(mobile, "Your ParkPH verification code is %s.");
+        a.activationCode = sms(mobile, "Your Parking verification code is %s.");
         return userJson(a, null);
     }
 
@@ -463,13 +463,13 @@ public class ParkBackend implements HttpHandler {
     private JsonObject resendVerification(Map<String, String> p) throws Failure {
         Account a = accountForCode(p.get("username"));
         if (a.active) throw error(400, 607, "Account is already verified.");
-        a.activationCode = sms(a.mobile, "Your ParkPH verification code is %s.");
+        a.activationCode = sms(a.mobile, "Your Parking verification code is %s.");
         return success();
     }
 
     private JsonObject resetPassword(Map<String, String> p) throws Failure {
         Account a = accountForCode(p.get("username"));
-        a.resetKey = sms(a.mobile, "Your ParkPH reset password key is %s.");
+        a.resetKey = sms(a.mobile, "Your Parking reset password key is %s.");
         return success();
     }
 
@@ -502,7 +502,7 @@ public class ParkBackend implements HttpHandler {
             if (other != null && other != a) throw error(409, 605, "Mobile number " + newMobile + " is already registered.");
             if (code == null || code.trim().isEmpty()) {
                 a.pendingMobile = newMobile;
-                a.pendingCode = sms(newMobile, "Your ParkPH code to change your mobile number is %s.");
+                a.pendingCode = sms(newMobile, "Your Parking code to change your mobile number is %s.");
                 return success();
             }
             if (!newMobile.equals(a.pendingMobile) || !code.trim().equals(a.pendingCode)) {
