@@ -37,10 +37,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
-import java.util.List;
 
 import de.greenrobot.event.EventBus;
 import retrofit.RetrofitError;
@@ -69,19 +67,6 @@ public class AccountTest extends ParkTestBase {
 
     private static String formatted(String mobile) {
         return "63" + mobile.substring(1);
-    }
-
-    /** Collects the replies to the screens' requests. */
-    public static class Replies {
-        final List<Object> events = new ArrayList<>();
-
-        public void onEvent(SuccessMessageEvent event) {
-            events.add(event);
-        }
-
-        public void onEvent(FailureMessageEvent event) {
-            events.add(event);
-        }
     }
 
     private final Replies replies = new Replies();

@@ -1,15 +1,11 @@
 package com.gartevex.parkph;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -71,16 +67,7 @@ public class MapScreenTest extends ParkTestBase {
             ParkDatabase.insertOrUpdateCars(Collections.singletonList(car));
         }
         installPlayServices();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(LAT);
-        here.setLongitude(LNG);
-        shadowOf(locationManager()).setLocationEnabled(true);
-        shadowOf(locationManager()).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-    }
-
-    private static LocationManager locationManager() {
-        return (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        locateDeviceAt(LAT, LNG);
     }
 
     /** Opens the launcher and waits until the own marker and the five areas show. */
@@ -92,12 +79,6 @@ public class MapScreenTest extends ParkTestBase {
                 return markerViews(activity.getWindow().getDecorView(), new ArrayList<ImageView>()).size() == 6;
             }
         });
-    }
-
-    private static List<ImageView> markerViews(View v, List<ImageView> out) {
-        if (String.valueOf(v.getContentDescription()).startsWith("Marker at")) out.add((ImageView) v);
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) markerViews(((ViewGroup) v).getChildAt(i), out);
-        return out;
     }
 
     private ImageView marker(double lat, double lng) {
@@ -184,11 +165,7 @@ public class MapScreenTest extends ParkTestBase {
         // The own position is the default pin, and the map opens on it with the nearest areas shown.
         assertTrue(marker(LAT, LNG).getDrawable() == null);
         assertCentred(marker(LAT, LNG));
-        for (ImageView near : new ImageView[]{marker(area(1)), marker(area(3))}) {
-            View map = (View) near.getParent();
-            float x = near.getTranslationX() + near.getWidth() / 2f, y = near.getTranslationY() + near.getHeight();
-            assertTrue(x >= 0 && x <= map.getWidth() && y >= 0 && y <= map.getHeight());
-        }
+        assertTrue(onMap(marker(area(1))) && onMap(marker(area(3))));
     }
 
     @Test

@@ -1,11 +1,20 @@
 package com.gartevex.parkph;
 
+import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.gartevex.parkph.backend.ParkBackend;
+import com.gartevex.parkph.event.FailureMessageEvent;
+import com.gartevex.parkph.event.SuccessMessageEvent;
 import com.gartevex.parkph.sdk.gson.UserDeserializer;
 import com.gartevex.parkph.sdk.model.User;
 import com.google.gson.GsonBuilder;
@@ -16,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.fail;
@@ -29,6 +40,19 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class ParkTestBase {
 
     protected static final String PASSWORD = "secret123";
+
+    /** Collects the replies the request handler posts. */
+    public static class Replies {
+        final List<Object> events = new ArrayList<>();
+
+        public void onEvent(SuccessMessageEvent event) {
+            events.add(event);
+        }
+
+        public void onEvent(FailureMessageEvent event) {
+            events.add(event);
+        }
+    }
 
     protected ParkBackend backend() {
         return TestParkApplication.backend;
@@ -56,6 +80,34 @@ public abstract class ParkTestBase {
         packageInfo.applicationInfo.packageName = packageInfo.packageName;
         packageInfo.applicationInfo.enabled = true;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(packageInfo);
+    }
+
+    protected static LocationManager locationManager() {
+        return (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+    }
+
+    /** Location on and allowed, with the last GPS fix at lat, lng. */
+    protected static void locateDeviceAt(double lat, double lng) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(lat);
+        here.setLongitude(lng);
+        shadowOf(locationManager()).setLocationEnabled(true);
+        shadowOf(locationManager()).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+    }
+
+    /** The map stand-in's marker views under v. */
+    protected static List<ImageView> markerViews(View v, List<ImageView> out) {
+        if (String.valueOf(v.getContentDescription()).startsWith("Marker at")) out.add((ImageView) v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) markerViews(((ViewGroup) v).getChildAt(i), out);
+        return out;
+    }
+
+    /** Whether the marker's bottom centre, its position, lies inside the map. */
+    protected static boolean onMap(View marker) {
+        View map = (View) marker.getParent();
+        float x = marker.getTranslationX() + marker.getWidth() / 2f, y = marker.getTranslationY() + marker.getHeight();
+        return x >= 0 && x <= map.getWidth() && y >= 0 && y <= map.getHeight();
     }
 
     /**

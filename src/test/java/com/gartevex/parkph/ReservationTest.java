@@ -68,19 +68,6 @@ public class ReservationTest extends ParkTestBase {
 
     private static int sNextMobile = 5550000;
 
-    /** Collects the replies the request handler posts. */
-    public static class Replies {
-        final List<Object> events = new ArrayList<>();
-
-        public void onEvent(SuccessMessageEvent event) {
-            events.add(event);
-        }
-
-        public void onEvent(FailureMessageEvent event) {
-            events.add(event);
-        }
-    }
-
     private String newUser(int credits, String... plates) throws Exception {
         String mobile = "0917" + (sNextMobile++);
         storeLoggedInUser(mobile, credits);

@@ -1,13 +1,9 @@
 package com.gartevex.parkph;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,12 +13,10 @@ import com.gartevex.parkph.activity.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
-
-import static org.robolectric.Shadows.shadowOf;
+import java.util.ArrayList;
 
 /**
  * The README's start command: opens the launcher activity against the backend stand-in as a new
@@ -37,13 +31,7 @@ public class StartApp extends ParkTestBase {
         if (Boolean.getBoolean("start.storedUser")) {
             // A logged-in user at a fixed own position: the launcher opens the map screen.
             storeLoggedInUser("639170000099", 100);
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-            LocationManager locationManager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-            Location here = new Location(LocationManager.GPS_PROVIDER);
-            here.setLatitude(14.5547);
-            here.setLongitude(121.0244);
-            shadowOf(locationManager).setLocationEnabled(true);
-            shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+            locateDeviceAt(14.5547, 121.0244);
         }
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Intent next = nextStartedActivity();
@@ -54,7 +42,8 @@ public class StartApp extends ParkTestBase {
         if (activity instanceof MainActivity) {
             // The map screen: waits until each parking area has its marker.
             View decor = activity.getWindow().getDecorView();
-            waitFor(() -> markers(decor) > 1 && markers(decor) == ParkDatabase.queryParkingAreas().size() + 1);
+            waitFor(() -> markerViews(decor, new ArrayList<>()).size() == ParkDatabase.queryParkingAreas().size() + 1
+                    && !ParkDatabase.queryParkingAreas().isEmpty());
         }
         System.out.println("Backend stand-in: " + backend().getBaseUrl());
         System.out.println("Screen: " + activity.getClass().getSimpleName());
@@ -71,24 +60,12 @@ public class StartApp extends ParkTestBase {
         System.out.println("Screenshot: target/screenshot.png");
     }
 
-    private static int markers(View view) {
-        int count = String.valueOf(view.getContentDescription()).startsWith("Marker at") ? 1 : 0;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                count += markers(((ViewGroup) view).getChildAt(i));
-            }
-        }
-        return count;
-    }
-
     private static void print(View view) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
         if (String.valueOf(view.getContentDescription()).startsWith("Marker at")) {
-            View parent = (View) view.getParent();
-            float x = view.getTranslationX() + view.getWidth() / 2f, y = view.getTranslationY() + view.getHeight();
-            if (x >= 0 && x <= parent.getWidth() && y >= 0 && y <= parent.getHeight()) {
+            if (onMap(view)) {
                 System.out.println("  [on the map] " + view.getContentDescription());
             }
         } else if (view instanceof EditText) {
