@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.gartevex.parkph.activity.LoginActivity;
 import com.gartevex.parkph.activity.MainActivity;
 import com.gartevex.parkph.sdk.ParkSDK;
+import com.gartevex.parkph.sdk.ParkSDKErrorHandler;
 import com.gartevex.parkph.sdk.ParkSDKRequestBodyCreator;
 import com.gartevex.parkph.sdk.ParkSDKRequestTokenInjector;
 import com.gartevex.parkph.sdk.database.dao.AccessDAO;
@@ -24,6 +25,10 @@ import com.gartevex.parkph.sdk.model.Role;
 import com.gartevex.parkph.sdk.model.Token;
 import com.gartevex.parkph.sdk.model.User;
 import com.gartevex.parkph.utils.GsonUtils;
+import com.gartevex.parkph.utils.TimeUtils;
+
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -36,10 +41,13 @@ import java.util.Map;
 import retrofit.Callback;
 import retrofit.RequestInterceptor;
 import retrofit.RetrofitError;
+import retrofit.client.Header;
 import retrofit.client.Response;
+import retrofit.mime.TypedByteArray;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -152,6 +160,36 @@ public class LibraryTest extends ParkTestBase {
 
         ParkSDK offline = new ParkSDK("http://127.0.0.1:1", "http://127.0.0.1:1");
         assertEquals(NetworkException.class, profileError(offline).getClass());
+    }
+
+    @Test
+    public void errorHandlerGivesAnErrorWithoutResponseOrBackendErrorBodyBack() {
+        ParkSDKErrorHandler handler = new ParkSDKErrorHandler();
+        String url = "http://127.0.0.1/users/me";
+        RetrofitError unexpected = RetrofitError.unexpectedError(url, new IllegalStateException("broken"));
+        assertSame(unexpected, handler.handleError(unexpected));
+
+        Throwable noBody = handler.handleError(RetrofitError.httpError(url,
+                new Response(url, 500, "Server Error", Collections.<Header>emptyList(), null), null, null));
+        assertEquals(ParkException.class, noBody.getClass());
+        assertEquals("500 Server Error", noBody.getMessage());
+
+        Throwable noBackendError = handler.handleError(RetrofitError.httpError(url,
+                new Response(url, 403, "Forbidden", Collections.<Header>emptyList(), new TypedByteArray("application/json", "{}".getBytes())), null, null));
+        assertEquals(InvalidSessionException.class, noBackendError.getClass());
+        assertEquals("403 Forbidden", noBackendError.getMessage());
+    }
+
+    @Test
+    public void serverTimeWithoutAnOffsetIsReadAsUtcInAnotherZone() {
+        DateTimeZone zone = DateTimeZone.getDefault();
+        DateTimeZone.setDefault(DateTimeZone.forID("Asia/Manila"));
+        try {
+            assertEquals(new DateTime(2026, 12, 13, 10, 0, DateTimeZone.UTC).getMillis(),
+                    TimeUtils.convertUTCToLocal("2026-12-13T10:00:00.000").getMillis());
+        } finally {
+            DateTimeZone.setDefault(zone);
+        }
     }
 
     private static Throwable profileError(ParkSDK sdk) throws Exception {

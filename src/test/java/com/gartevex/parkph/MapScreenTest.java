@@ -370,6 +370,12 @@ public class MapScreenTest extends ParkTestBase {
     public void countdownEndClearsTheReservationAndRelabelsItsMarker() throws Exception {
         given("09174040013", true);
         storeActiveReservation(-60000, 10000);
+        // A closed map screen's countdown ends with it and clears nothing.
+        open();
+        controller.pause().stop().destroy();
+        idleFor(11000);
+        assertTrue(ParkPreference.getInstance().getActiveReservation().isPresent());
+
         open();
         final ImageView reserved = marker(area(1));
         assertTrue(label(reserved).sameAs(ImageUtils.drawTextToBitmap(R.drawable.pin_reserve_icon, "R", -16, 0)));

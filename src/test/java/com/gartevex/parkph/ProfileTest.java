@@ -168,6 +168,26 @@ public class ProfileTest extends ParkTestBase {
     }
 
     @Test
+    public void refusedNumberChangeShowsTheStoredUserAndItsPasswordIsNotSentLater() throws Exception {
+        storeLoggedInUser("639176600016", 0);
+        backend().createActiveUser("639176600116", "Ana", "Santos", PASSWORD, 0);
+        ProfileActivity profile = profile();
+        rightButton(profile).performClick();
+        type(profile, R.id.edt_first_name, "Pedro");
+        type(profile, R.id.edt_password, "newpass1");
+        type(profile, R.id.edt_confirm_password, "newpass1");
+        type(profile, R.id.edt_mobile_number, "9176600116"); // Ana's number
+        rightButton(profile).performClick();
+        reply();
+        assertEquals(Arrays.asList("Juan", "Cruz", "639176600016"), fields(profile));
+
+        rightButton(profile).performClick();
+        enterCode(profile, "9176600216", true);
+        waitFor(() -> "639176600216".equals(storedUser().getMobileNumber()));
+        assertTrue(loginWorks("639176600216", PASSWORD));
+    }
+
+    @Test
     public void badNumberShowsInvalidMobileNumberDialogAndStaysInEditMode() throws Exception {
         storeLoggedInUser("639176600006", 0);
         ProfileActivity profile = profile();
@@ -289,6 +309,28 @@ public class ProfileTest extends ParkTestBase {
         assertTrue(ParkDatabase.getCarDAO().queryAll("id").isEmpty());
         assertFalse(backend().signIn("639176600012", PASSWORD).contains("DEL 100"));
         assertFalse(photo.exists());
+    }
+
+    @Test
+    public void tileHandedToAnotherCarDoesNotGetTheEarlierCarsPhoto() throws Exception {
+        storeLoggedInUser("639176600017", 0);
+        for (int i = 1; i <= 2; i++) {
+            Car car = new Car();
+            car.setId(i);
+            car.setPlateNumber("REC 00" + i);
+            ParkDatabase.getCarDAO().insert(car);
+        }
+        ProfileActivity profile = profile();
+        writePng(FileHelper.getCarImageFile(profile, "REC 001"));
+        GridView grid = (GridView) profile.findViewById(R.id.gridview_cars);
+        View tile = grid.getAdapter().getView(0, null, grid);
+        // The grid reuses the tile for the photo-less car before the first photo has arrived.
+        grid.getAdapter().getView(1, tile, grid);
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+        assertFalse(tile.findViewById(R.id.row_gridview_car_image_view).getBackground() instanceof BitmapDrawable);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.gartevex.parkph;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Dialog;
 import android.app.Notification;
@@ -44,10 +45,12 @@ import org.joda.time.DateTimeZone;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -105,11 +108,15 @@ public class ReservationTest extends ParkTestBase {
     }
 
     private static ParkingReservationActivity open(ParkingArea area) {
+        return screen(area).get();
+    }
+
+    private static ActivityController<ParkingReservationActivity> screen(ParkingArea area) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ParkingReservationActivity.class)
                 .putExtra(ParkingReservationActivity.EXTRAS_PARKING_AREA, area)
                 .putExtra(ParkingReservationActivity.EXTRAS_CURRENT_LAT_LNG,
                         new LatLng(area.getLatitude() + 0.01, area.getLongitude()));
-        return Robolectric.buildActivity(ParkingReservationActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(ParkingReservationActivity.class, intent).setup();
     }
 
     private static String text(View root, int id) {
@@ -233,6 +240,24 @@ public class ReservationTest extends ParkTestBase {
     }
 
     @Test
+    public void cameraPhotoReturningToARecreatedScreenLeavesItWorking() throws Exception {
+        newUser(50);
+        Robolectric.setupContentProvider(ProfileTest.Media.class, "media");
+        ActivityController<ParkingReservationActivity> screen = screen(areaFrom707());
+        screen.get().findViewById(R.id.iv_add).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getCustomView()
+                .findViewById(R.id.add_car_dialog_layout_image_view_car).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE).performClick(); // CAMERA
+        Intent camera = shadowOf(screen.get()).getNextStartedActivityForResult().intent;
+        screen.recreate();
+        shadowOf(screen.get()).receiveResult(camera, Activity.RESULT_OK, null);
+
+        MaterialDialog dialog = addCar(screen.get(), "CAM 1");
+        waitFor(() -> !dialog.isShowing());
+        assertEquals("Plate: CAM 1", text(screen.get().getWindow().getDecorView(), R.id.tv_plate_number));
+    }
+
+    @Test
     public void addCarRefusesAnEmptyPlateAndAFifthCar() throws Exception {
         ParkingArea area = areaFrom707();
         newUser(50);
@@ -275,6 +300,13 @@ public class ReservationTest extends ParkTestBase {
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         assertEquals(reservation.getReservationCode(), new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText());
+
+        // OK closes the receipt and stops its countdown.
+        receipt.getActionButton(DialogAction.POSITIVE).performClick();
+        String left = text(view, R.id.receipt_dialog_expire_time);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(receipt.isShowing());
+        assertEquals(left, text(view, R.id.receipt_dialog_expire_time));
     }
 
     @Test
@@ -317,9 +349,7 @@ public class ReservationTest extends ParkTestBase {
     public void leadTimeSettingMarksStoresAndReschedules() throws Exception {
         newUser(50);
         DateTime expiry = DateTime.now(DateTimeZone.UTC).plusHours(1);
-        Reservation reservation = GsonUtils.getGsonInstance().fromJson("{\"reservation_code\":\"R-LEAD\",\"expiry_time\":\""
-                + expiry + "\",\"expiry_time_with_grace\":\"" + expiry.plusMinutes(15) + "\"}", Reservation.class);
-        ParkPreference.getInstance().setNotificationTime(1).setActiveReservation(reservation).save();
+        ParkPreference.getInstance().setNotificationTime(1).setActiveReservation(reservationEndingAt(expiry)).save();
 
         NotificationActivity activity = Robolectric.buildActivity(NotificationActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -340,6 +370,18 @@ public class ReservationTest extends ParkTestBase {
         assertEquals("30", minutes(alarm(1)));
         long untilReminder = expiry.getMillis() - 30 * 60000 - System.currentTimeMillis();
         assertEquals(SystemClock.elapsedRealtime() + untilReminder, alarm(1).triggerAtTime, 3000);
+
+        // In the grace period the paid time is over: the choice is stored, the reminder stays.
+        ParkPreference.getInstance().setActiveReservation(reservationEndingAt(DateTime.now(DateTimeZone.UTC).minusMinutes(1))).save();
+        list.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ParkPreference.getInstance().getNotificationTime());
+        assertEquals("30", minutes(alarm(1)));
+    }
+
+    private static Reservation reservationEndingAt(DateTime expiry) {
+        return GsonUtils.getGsonInstance().fromJson("{\"reservation_code\":\"R-LEAD\",\"expiry_time\":\""
+                + expiry + "\",\"expiry_time_with_grace\":\"" + expiry.plusMinutes(15) + "\"}", Reservation.class);
     }
 
     /** Presses Confirm and returns the refusal the screen gets. */

@@ -52,6 +52,8 @@ public abstract class BaseActionBarActivity extends ActionBarActivity {
         super.onDestroy();
         // Unregistering here stops the bus from delivering events to a destroyed activity.
         EventBus.getDefault().unregister(this);
+        // A dialog still shown for a pending request would leak the destroyed activity's window.
+        hideProgressDialog();
     }
 
     public abstract void onEvent(FailureMessageEvent event);

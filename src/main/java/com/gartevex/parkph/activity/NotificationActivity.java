@@ -105,7 +105,10 @@ public class NotificationActivity extends CustomActionBarActivity {
         // delay
         DateTime deviceTime = TimeUtils.getDeviceDateTime(); // get current date and time
         DateTime endTime = TimeUtils.convertUTCToLocal(reservation.getExpiryTime());
-        // Interval throws if the expiry time is already before the device time.
+        // In the grace period the paid time is over, so there is no reminder before it to move.
+        if (endTime.isBefore(deviceTime)) {
+            return;
+        }
         Duration duration =  new Interval( deviceTime, endTime).toDuration();
         long remainingTime = duration.getStandardSeconds();; // remaining reservation time in seconds
 

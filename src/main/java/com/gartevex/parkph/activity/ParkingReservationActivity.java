@@ -125,8 +125,8 @@ public class ParkingReservationActivity extends BaseActionBarActivity {
             case 724:
                 Car addedCar = (Car) event.obj;
                 // The new car's picture was saved under "temporary_name" before the plate was
-                // known. It is renamed to the plate number only after the server accepts the car,
-                // so a later add that is cancelled can reuse the same temporary name.
+                // known. It is renamed to the plate number only after the server accepts the car;
+                // a picture left by a cancelled add is deleted when the next add opens.
                 FileHelper.renameCarImageFileName(this, "temporary_name", addedCar.getPlateNumber());
                 ParkDatabase.getCarDAO().insert(addedCar);
                 refreshCars();
@@ -149,6 +149,7 @@ public class ParkingReservationActivity extends BaseActionBarActivity {
     }
 
     public void launchAddCarDialog() {
+        FileHelper.deleteCarImage(this, "temporary_name");
         mAddCarDialog = new AddCarDialog(this, true, new AddCarDialog.AddCarDialogListener() {
             @Override
             public void onCancelClick() {
@@ -210,7 +211,10 @@ public class ParkingReservationActivity extends BaseActionBarActivity {
                             // for every new picture and a cached copy would otherwise show the old
                             // one.
                             ImageUtils.invalidateImage(FileHelper.getCarImageFile(getApplicationContext(), "temporary_name"));
-                            loadImage(mAddCarDialog.getCarImageHolder(), "temporary_name");
+                            // A screen recreated meanwhile has no add-car dialog to show it in.
+                            if (mAddCarDialog != null) {
+                                loadImage(mAddCarDialog.getCarImageHolder(), "temporary_name");
+                            }
                         }
                     }).execute();
                 }
@@ -218,7 +222,9 @@ public class ParkingReservationActivity extends BaseActionBarActivity {
             case 0:
                 if (resultCode == Activity.RESULT_OK) {
                     ImageUtils.invalidateImage(FileHelper.getCarImageFile(getApplicationContext(), "temporary_name"));
-                    loadImage(mAddCarDialog.getCarImageHolder(), "temporary_name");
+                    if (mAddCarDialog != null) {
+                        loadImage(mAddCarDialog.getCarImageHolder(), "temporary_name");
+                    }
                 }
                 break;
         }
@@ -404,12 +410,13 @@ public class ParkingReservationActivity extends BaseActionBarActivity {
         // If less time remains than the lead time, the reminder fires at once and reports the true
         // minutes left. For example, 300 s remaining reports "5".
         if (timeBeforeReservationExpires < notificationTimeInMinutes) {
-            // All alarms use fixed request codes, and flags 0 means a new reservation replaces the
-            // alarm with the same code. Codes 1, 2 and 3 each hold one pending reminder.
+            // All alarms use fixed request codes, and FLAG_UPDATE_CURRENT gives a new
+            // reservation's extras to the alarm with the same code. Codes 1, 2 and 3 each hold
+            // one pending reminder.
             PendingIntent pendingIntent = PendingIntent.getBroadcast(
                     this, 1, new Intent(this, AlarmReceiver.class)
                             .putExtra("extras_string_notification_time", String.valueOf(timeBeforeReservationExpires / 60))
-                            .putExtra("extras_string_spiel_type", 1), 0);
+                            .putExtra("extras_string_spiel_type", 1), PendingIntent.FLAG_UPDATE_CURRENT);
 
             // On API 19 and later, set() may be batched and delayed, so setExact is used to keep
             // the reminder on time.
@@ -424,7 +431,7 @@ public class ParkingReservationActivity extends BaseActionBarActivity {
             PendingIntent pendingIntent = PendingIntent.getBroadcast(
                     this, 1, new Intent(this, AlarmReceiver.class)
                             .putExtra("extras_string_notification_time", String.valueOf(ParkConfig.NOTIFICATION_TIME[notificationTimeIndex]))
-                            .putExtra("extras_string_spiel_type", 1), 0);
+                            .putExtra("extras_string_spiel_type", 1), PendingIntent.FLAG_UPDATE_CURRENT);
 
             // Despite its name, this value is an elapsedRealtime deadline in milliseconds. For
             // example, 1800 s left with a 600 s lead gives now + 1,200,000 ms.
@@ -445,7 +452,7 @@ public class ParkingReservationActivity extends BaseActionBarActivity {
         PendingIntent pendingIntentFive = PendingIntent.getBroadcast(
                 this, 2, new Intent(this, AlarmReceiver.class)
                         .putExtra("extras_string_notification_time", String.valueOf(timeAfter15Minutes / 60))
-                        .putExtra("extras_string_spiel_type", 2), 0);
+                        .putExtra("extras_string_spiel_type", 2), PendingIntent.FLAG_UPDATE_CURRENT);
 
         // Type 2 fires when the paid time ends and reports the length of the grace period.
         if (Build.VERSION.SDK_INT >= 19) {
@@ -459,7 +466,7 @@ public class ParkingReservationActivity extends BaseActionBarActivity {
         PendingIntent pendingIntentSix = PendingIntent.getBroadcast(
                 this, 3, new Intent(this, AlarmReceiver.class)
                         .putExtra("extras_string_notification_time", String.valueOf(timeAfter15Minutes / 60))
-                        .putExtra("extras_string_spiel_type", 3), 0);
+                        .putExtra("extras_string_spiel_type", 3), PendingIntent.FLAG_UPDATE_CURRENT);
 
         // Type 3 fires when the grace period ends.
         if (Build.VERSION.SDK_INT >= 19) {

@@ -210,15 +210,15 @@ public class ProfileActivity extends CustomActionBarActivity {
                                         } else {
                                             // Mobile number changed, needs verification.
                                             mUserWithChanges = userWithNoPassword;
-                                            // mPasswordNew is not reset here, so a password from
-                                            // an earlier pending change can still reach the
-                                            // verification dialog.
+                                            // No new password, so none from an earlier pending
+                                            // change reaches the verification dialog.
+                                            mPasswordNew = null;
                                             requestUpdateProfileWithMobile(userWithNoPassword, null, null);
                                         }
                                     }
                                 }
-                                // Runs right after the request is sent, before any reply, so the
-                                // screen leaves edit mode even if the update later fails.
+                                // Runs right after the request is sent, before any reply; a failed
+                                // update then shows the stored user again.
                                 toggleViewMode();
                                 break;
                             case VIEW_MODE:
@@ -255,7 +255,7 @@ public class ProfileActivity extends CustomActionBarActivity {
             // rather than an older one stored under the same name.
             ImageUtils.invalidateImage(imageFile);
 
-            if (mAddCarDialog.getCarImageHolder() != null) {
+            if (mAddCarDialog != null && mAddCarDialog.getCarImageHolder() != null) {
                 loadImage(mAddCarDialog.getCarImageHolder(), "temporary_name");
             }
         }
@@ -376,6 +376,9 @@ public class ProfileActivity extends CustomActionBarActivity {
         mEditTextFirstName.setText(user.getFirstName());
         mEditTextLastName.setText(user.getLastName());
         mEditTextMobileNumber.setText(user.getMobileNumber());
+        // A discarded or already sent password is not sent again with a later save.
+        mEditTextPassword.setText("");
+        mEditTextConfirmPassword.setText("");
     }
 
     /* END_REGION */
@@ -383,6 +386,8 @@ public class ProfileActivity extends CustomActionBarActivity {
     /* REGION-> DIALOGS */
 
     public void launchAddCarDialog() {
+        // A picture left by a cancelled add or edit is not given to this car.
+        FileHelper.deleteCarImage(this, "temporary_name");
         mAddCarDialog = new AddCarDialog(ProfileActivity.this, false, new AddCarDialog.AddCarDialogListener() {
             @Override
             public void onCancelClick() {
@@ -561,8 +566,13 @@ public class ProfileActivity extends CustomActionBarActivity {
     @Override
     public void onEvent(FailureMessageEvent event) {
         Timber.e("#onEvent #failure received event : %s", event);
-        // Failures only hide the progress; open dialogs and any temporary image stay as they are.
+        // Failures hide the progress; open dialogs and any temporary image stay as they are.
         hideProgressDialog();
+        // The screen left edit mode when the profile update was sent, so a refused one shows the
+        // stored user again instead of the edits that were never saved.
+        if (event.what == 721 || event.what == 722 || event.what == 723) {
+            updateScreen();
+        }
     }
 
     /** {@inheritDoc} */

@@ -110,10 +110,10 @@ public class SearchActivity extends CustomActionBarActivity
   public void queryParkingAreaList() {
     ParkDatabase.queryParkingAreas(new DAOListener<List<ParkingArea>>() {
       @Override public void onFinish(List<ParkingArea> areaList) {
-        // Replaces the list that later searches filter, so typing before this callback searches an
-        // empty list.
+        // Replaces the list that later searches filter; a term typed before this callback filters
+        // it right away.
         mParkingAreaList = areaList;
-        setSearchResult(areaList);
+        setSearchResult(searchParkingAreaList(mSearchEditText.getText().toString(), areaList));
       }
     });
   }

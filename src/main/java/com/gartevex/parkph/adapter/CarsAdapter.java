@@ -16,6 +16,8 @@ import com.gartevex.parkph.helper.FileHelper;
 import com.gartevex.parkph.sdk.model.Car;
 import com.gartevex.parkph.utils.ImageUtils;
 import com.gartevex.parkph.view.CropCircleTransformation;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 import java.io.File;
 import java.util.List;
@@ -153,7 +155,12 @@ public class CarsAdapter extends BaseAdapter
     private void loadImage(ImageView imageViewCar, Car car)
     {
         // A null car shows the default car drawable; a car with no saved image file shows a
-        // transparent background.
+        // transparent background. A recycled row may still wait for an earlier car's photo, whose
+        // target the view holds as its tag; that load is cancelled so it cannot land here.
+        if(imageViewCar.getTag() instanceof Target)
+        {
+            Picasso.with(mActivity).cancelRequest((Target) imageViewCar.getTag());
+        }
         if(car == null)
         {
             imageViewCar.setBackgroundResource(R.drawable.car_default);

@@ -90,11 +90,14 @@ public class ReservationReceiptDialog extends BaseMaterialDialog {
                         super.onNegative(dialog);
 
                         DirectionHelper.navigate(new LatLng(mParkingArea.getLatitude(), mParkingArea.getLongitude()));
+                        // The button closes the dialog too, so its countdown stops here.
+                        ReservationReceiptDialog.this.dismiss();
                     }
 
                     @Override
                     public void onPositive(MaterialDialog dialog) {
-                        dialog.dismiss();
+                        // This dialog's own dismiss, which also stops the countdown.
+                        ReservationReceiptDialog.this.dismiss();
                     }
                 })
                 .build();

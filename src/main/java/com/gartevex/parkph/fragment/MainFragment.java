@@ -383,6 +383,13 @@ public class MainFragment extends Fragment implements GoogleMapFragment.GoogleMa
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The countdown holds the views and the listener; it ends with the screen.
+        stopCountDownTimer();
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 

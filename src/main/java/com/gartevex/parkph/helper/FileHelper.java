@@ -144,6 +144,7 @@ public class FileHelper {
                     filename = cursor.getString(dataColumnIndex);
                 }
             }
+            cursor.close();
         }
         return filename;
     }
@@ -174,10 +175,19 @@ public class FileHelper {
             cursor = activity.managedQuery(uri, proj, null, null, null);
         }
 
-        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
-
-        return cursor.getString(column_index);
+        // No cursor or no row gives null.
+        String path = null;
+        if (cursor != null) {
+            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+            if (cursor.moveToFirst()) {
+                path = cursor.getString(column_index);
+            }
+            // The activity closes a managed cursor itself; the loader's is closed here.
+            if (Build.VERSION.SDK_INT > 10) {
+                cursor.close();
+            }
+        }
+        return path;
     }
 
     public static boolean isExternalStorageWritable() {
@@ -190,7 +200,7 @@ public class FileHelper {
 
     /**
      * The buffer is sized from available() before reading, and lines holds the text of the last
-     * successful read. Returns null if the file is missing or the read fails.
+     * successful read. Returns null if the file is missing or empty, or the read fails.
      */
     public static String readFileFromExternalStorage(Context context, String filename) {
         try {
@@ -199,7 +209,8 @@ public class FileHelper {
 
             byte[] input = new byte[stream.available()];
             String lines = null;
-            while(stream.read(input) != -1) {
+            // An empty buffer reads 0 bytes, never -1, so the loop stops on 0 too.
+            while(stream.read(input) > 0) {
                 lines = new String(input);
             }
 

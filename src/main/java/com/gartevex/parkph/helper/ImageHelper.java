@@ -86,6 +86,7 @@ public class ImageHelper {
 
         int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
         String picturePath = cursor.getString(columnIndex);
+        cursor.close();
 
         return BitmapFactory.decodeFile(picturePath);
     }

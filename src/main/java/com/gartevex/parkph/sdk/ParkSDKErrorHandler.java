@@ -15,10 +15,10 @@ public class ParkSDKErrorHandler implements ErrorHandler {
     private static final Gson GSON = new Gson();
 
     private String getMessageBody(RetrofitError cause) {
-        // Assumes the response exists and its body is a TypedByteArray; the bytes are decoded with
-        // the platform default charset.
+        // The body, when there is one, is a TypedByteArray; the bytes are decoded with the platform
+        // default charset. A response without a body gives "".
         TypedByteArray retVal = (TypedByteArray) cause.getResponse().getBody();
-        return new String(retVal.getBytes());
+        return retVal == null ? "" : new String(retVal.getBytes());
     }
 
     private int getStatusCode(RetrofitError cause) {
@@ -26,7 +26,9 @@ public class ParkSDKErrorHandler implements ErrorHandler {
     }
 
     private ParkSDKError parseError(String jsonString) {
-        return GSON.fromJson(jsonString, ParkSDKError.class);
+        // An empty or "null" body parses to null, which stands for an error with neither part.
+        ParkSDKError error = GSON.fromJson(jsonString, ParkSDKError.class);
+        return error == null ? new ParkSDKError() : error;
     }
 
     @Override
@@ -35,7 +37,9 @@ public class ParkSDKErrorHandler implements ErrorHandler {
 
         if (RetrofitError.Kind.NETWORK == cause.getKind()) {
             retVal = new NetworkException("Unable to connect to the Internet. Please check your Internet connection and network settings.");
-        } else if (RetrofitError.Kind.CONVERSION != cause.getKind()) {
+        } else if (RetrofitError.Kind.HTTP == cause.getKind()) {
+            // Only an HTTP error has a response to read; conversion and unexpected errors are
+            // returned as they are.
 
             int statusCode = getStatusCode(cause);
             String messageBody = getMessageBody(cause);
@@ -54,11 +58,13 @@ public class ParkSDKErrorHandler implements ErrorHandler {
                 retVal = new NotVerifiedAccountException(error.getParkSDKBackendError().getMessage());
 
             } else if (statusCode == 403) {
-                // Reached when there is no Apigee fault; a null backend error here throws a
-                // NullPointerException.
-                retVal = new InvalidSessionException(error.getParkSDKBackendError().getMessage());
+                // Reached when there is no Apigee fault; without a backend error the HTTP status
+                // line is the message.
+                retVal = new InvalidSessionException(error.getParkSDKBackendError() != null
+                        ? error.getParkSDKBackendError().getMessage() : cause.getMessage());
             } else {
-                retVal = new ParkException(error.getParkSDKBackendError().getMessage());
+                retVal = new ParkException(error.getParkSDKBackendError() != null
+                        ? error.getParkSDKBackendError().getMessage() : cause.getMessage());
             }
 
         }

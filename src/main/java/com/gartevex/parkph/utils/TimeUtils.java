@@ -16,11 +16,11 @@ public class TimeUtils {
     }
 
     /**
-     * Parses the string, then shifts the instant by the default zone's offset and wraps it in a
-     * DateTime of the default zone.
+     * Parses the string as UTC (a string without an offset is taken as UTC time), then wraps the
+     * instant in a DateTime of the default zone.
      */
     public static DateTime convertUTCToLocal(String utcDateString) {
-        DateTime utcDate = convertToDate(utcDateString);
+        DateTime utcDate = new DateTime(utcDateString, DateTimeZone.UTC);
         // The UTC zone's offset is zero, so this returns the same millis unchanged.
         long localTime = DateTimeZone.UTC.convertUTCToLocal(utcDate.getMillis());
         return new DateTime(localTime);

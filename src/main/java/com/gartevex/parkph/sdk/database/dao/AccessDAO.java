@@ -349,9 +349,12 @@ public class AccessDAO
 				"access", null,
 				"id = ?", args,
 				null, null, null);
-		if (cursor != null && cursor.moveToFirst())
+		if (cursor != null)
 		{
-			access = toAccess(cursor);
+			if (cursor.moveToFirst())
+			{
+				access = toAccess(cursor);
+			}
 			cursor.close();
 		}
 		return access;
