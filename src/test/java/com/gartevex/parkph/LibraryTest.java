@@ -178,6 +178,10 @@ public class LibraryTest extends ParkTestBase {
                 new Response(url, 403, "Forbidden", Collections.<Header>emptyList(), new TypedByteArray("application/json", "{}".getBytes())), null, null));
         assertEquals(InvalidSessionException.class, noBackendError.getClass());
         assertEquals("403 Forbidden", noBackendError.getMessage());
+
+        Throwable pageBody = handler.handleError(RetrofitError.httpError(url,
+                new Response(url, 502, "Bad Gateway", Collections.<Header>emptyList(), new TypedByteArray("text/html", "<html>Bad Gateway</html>".getBytes())), null, null));
+        assertEquals("502 Bad Gateway", pageBody.getMessage());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.gartevex.parkph.sdk;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.gartevex.parkph.sdk.error.InvalidAccessTokenException;
 import com.gartevex.parkph.sdk.error.InvalidSessionException;
 import com.gartevex.parkph.sdk.error.NetworkException;
@@ -26,8 +27,14 @@ public class ParkSDKErrorHandler implements ErrorHandler {
     }
 
     private ParkSDKError parseError(String jsonString) {
-        // An empty or "null" body parses to null, which stands for an error with neither part.
-        ParkSDKError error = GSON.fromJson(jsonString, ParkSDKError.class);
+        // An empty or "null" body parses to null, and a body that is not JSON (a proxy's error
+        // page) to nothing; both stand for an error with neither part.
+        ParkSDKError error;
+        try {
+            error = GSON.fromJson(jsonString, ParkSDKError.class);
+        } catch (JsonSyntaxException e) {
+            error = null;
+        }
         return error == null ? new ParkSDKError() : error;
     }
 
