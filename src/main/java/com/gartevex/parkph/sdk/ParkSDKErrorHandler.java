@@ -51,6 +51,9 @@ public class ParkSDKErrorHandler implements ErrorHandler {
             int statusCode = getStatusCode(cause);
             String messageBody = getMessageBody(cause);
             ParkSDKError error = parseError(messageBody);
+            // Without a backend error the HTTP status line is the message.
+            String backendMessage = error.getParkSDKBackendError() != null
+                    ? error.getParkSDKBackendError().getMessage() : cause.getMessage();
 
             // An Apigee fault means an access-token problem unless the status is 503, which is
             // treated as a general failure.
@@ -65,13 +68,10 @@ public class ParkSDKErrorHandler implements ErrorHandler {
                 retVal = new NotVerifiedAccountException(error.getParkSDKBackendError().getMessage());
 
             } else if (statusCode == 403) {
-                // Reached when there is no Apigee fault; without a backend error the HTTP status
-                // line is the message.
-                retVal = new InvalidSessionException(error.getParkSDKBackendError() != null
-                        ? error.getParkSDKBackendError().getMessage() : cause.getMessage());
+                // Reached when there is no Apigee fault.
+                retVal = new InvalidSessionException(backendMessage);
             } else {
-                retVal = new ParkException(error.getParkSDKBackendError() != null
-                        ? error.getParkSDKBackendError().getMessage() : cause.getMessage());
+                retVal = new ParkException(backendMessage);
             }
 
         }
