@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import com.facebook.Session;
 import com.facebook.SessionState;
 import com.gartevex.parkph.ParkPreference;
+import com.gartevex.parkph.R;
 import com.gartevex.parkph.dialog.PasswordDialog;
 import com.gartevex.parkph.dialog.SingleInputDialog;
 import com.gartevex.parkph.event.FailureMessageEvent;
@@ -61,7 +62,7 @@ public class LoginActivity extends CustomActionBarActivity implements Session.St
         startActivityForResult(getActivityIntent(VerificationActivity.class).putExtra("extas_mobile_number",
                 mobileNumber), 1);
         // Only the enter animation is overridden here; finish overrides the exit one.
-        overridePendingTransition(2130968587, 0);
+        overridePendingTransition(R.anim.slide_from_right, 0);
     }
 
     @Override
@@ -76,24 +77,24 @@ public class LoginActivity extends CustomActionBarActivity implements Session.St
     @Override
     public void finish() {
         super.finish();
-        overridePendingTransition(0, 2130968588);
+        overridePendingTransition(0, R.anim.slide_to_right);
     }
 
     public void initialize() {
         hideActionBar();
-        getWindow().setBackgroundDrawableResource(2131427390);
+        getWindow().setBackgroundDrawableResource(R.color.park_ph_green);
         // Requests run in the background, so the dialog cannot be cancelled and stays up until a
         // success or failure event hides it.
         getProgressDialog().setCancelable(false);
         getProgressDialog().setIndeterminate(true);
-        getProgressDialog().setMessage(getString(2131099735));
+        getProgressDialog().setMessage(getString(R.string.logging_in));
         mLoginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
                 // The message is set again because the forgot-password flow swaps it for a
                 // different string.
-                getProgressDialog().setMessage(getString(2131099735));
+                getProgressDialog().setMessage(getString(R.string.logging_in));
 
                 String username = mUsernameEditText.getText().toString().trim();
                 String password = mPasswordEditText.getText().toString().trim();
@@ -106,7 +107,7 @@ public class LoginActivity extends CustomActionBarActivity implements Session.St
         mFacebookButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getProgressDialog().setMessage(getString(2131099735));
+                getProgressDialog().setMessage(getString(R.string.logging_in));
                 Session.openActiveSession(LoginActivity.this, true, LoginActivity.this);
             }
         });
@@ -136,7 +137,7 @@ public class LoginActivity extends CustomActionBarActivity implements Session.St
         mForgotPasswordView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getProgressDialog().setMessage(getString(2131099736));
+                getProgressDialog().setMessage(getString(R.string.resetting_password));
                 launchResetPasswordDialog();
             }
         });
@@ -247,7 +248,7 @@ public class LoginActivity extends CustomActionBarActivity implements Session.St
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903087);
+        setContentView(R.layout.login_layout);
         // Views must be injected before initialize, which attaches listeners to them.
         ButterKnife.inject(this);
         initialize();

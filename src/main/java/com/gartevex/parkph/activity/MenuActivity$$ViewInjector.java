@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.gartevex.parkph.R;
+
 /**
  * Binds the menu views by resource id. The description strings only name the field in the error
  * raised when a view is missing.
@@ -18,15 +20,15 @@ public class MenuActivity$$ViewInjector
    */
   public static void inject(ButterKnife.Finder finder, final com.gartevex.parkph.activity.MenuActivity target, Object source)
   {
-    target.mComingSoonText = finder.findRequiredView(source, 2131493061, "field 'mComingSoonText'");
-    target.mTransactionHistoryButton = finder.findRequiredView(source, 2131493059, "field 'mTransactionHistoryButton'");
-    target.mPackagesButton = finder.findRequiredView(source, 2131493057, "field 'mPackagesButton'");
-    target.mNotificationsButton = finder.findRequiredView(source, 2131493058, "field 'mNotificationsButton'");
-    target.mLinearLayoutProfile = (LinearLayout) finder.findRequiredView(source, 2131493053, "field 'mLinearLayoutProfile'");
-    target.mImageViewCar = (ImageView) finder.findRequiredView(source, 2131493054, "field 'mImageViewCar'");
-    target.mNameTextView = (TextView) finder.findRequiredView(source, 2131493055, "field 'mNameTextView'");
-    target.mRemainingCreditsTextView = (TextView) finder.findRequiredView(source, 2131493056, "field 'mRemainingCreditsTextView'");
-    target.mLogoutTextView = (TextView) finder.findRequiredView(source, 2131493062, "field 'mLogoutTextView'");
+    target.mComingSoonText = finder.findRequiredView(source, R.id.menu_view_coming_soon_text, "field 'mComingSoonText'");
+    target.mTransactionHistoryButton = finder.findRequiredView(source, R.id.menu_view_transaction_history_container, "field 'mTransactionHistoryButton'");
+    target.mPackagesButton = finder.findRequiredView(source, R.id.menu_view_packages_container, "field 'mPackagesButton'");
+    target.mNotificationsButton = finder.findRequiredView(source, R.id.menu_view_notifications_container, "field 'mNotificationsButton'");
+    target.mLinearLayoutProfile = (LinearLayout) finder.findRequiredView(source, R.id.menu_linear_layout_profile, "field 'mLinearLayoutProfile'");
+    target.mImageViewCar = (ImageView) finder.findRequiredView(source, R.id.menu_layout_image_view_car, "field 'mImageViewCar'");
+    target.mNameTextView = (TextView) finder.findRequiredView(source, R.id.menu_view_name, "field 'mNameTextView'");
+    target.mRemainingCreditsTextView = (TextView) finder.findRequiredView(source, R.id.menu_view_remaining_credits, "field 'mRemainingCreditsTextView'");
+    target.mLogoutTextView = (TextView) finder.findRequiredView(source, R.id.menu_view_logout_text, "field 'mLogoutTextView'");
   }
 
   /**

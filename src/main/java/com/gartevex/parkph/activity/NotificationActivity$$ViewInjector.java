@@ -4,6 +4,8 @@ import android.support.v7.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
+import com.gartevex.parkph.R;
+
 /**
  * Binds the notification list view from activity_notification.
  */
@@ -11,7 +13,7 @@ public class NotificationActivity$$ViewInjector
 {
   public static void inject(ButterKnife.Finder finder, final com.gartevex.parkph.activity.NotificationActivity target, Object source)
   {
-    target.mRecyclerView = (RecyclerView) finder.findRequiredView(source, 2131493065, "field 'mRecyclerView'");
+    target.mRecyclerView = (RecyclerView) finder.findRequiredView(source, R.id.notification_view_recycler_view, "field 'mRecyclerView'");
   }
 
   /**

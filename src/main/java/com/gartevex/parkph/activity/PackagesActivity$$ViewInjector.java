@@ -4,6 +4,8 @@ import android.support.v7.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
+import com.gartevex.parkph.R;
+
 /**
  * Binds the credit package list from activity_packages.
  */
@@ -11,7 +13,7 @@ public class PackagesActivity$$ViewInjector
 {
   public static void inject(ButterKnife.Finder finder, final com.gartevex.parkph.activity.PackagesActivity target, Object source)
   {
-    target.mRecyclerViewCreditPackages = (RecyclerView) finder.findRequiredView(source, 2131493070, "field 'mRecyclerViewCreditPackages'");
+    target.mRecyclerViewCreditPackages = (RecyclerView) finder.findRequiredView(source, R.id.packages_layout_recycler_view_credit_packages, "field 'mRecyclerViewCreditPackages'");
   }
 
   /**

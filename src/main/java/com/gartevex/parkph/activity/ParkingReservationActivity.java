@@ -279,7 +279,7 @@ public class ParkingReservationActivity extends BaseActionBarActivity {
     @Override
     public void finish() {
         super.finish();
-        overridePendingTransition(0, 2130968588);
+        overridePendingTransition(0, R.anim.slide_to_right);
     }
 
     public void initialize() {

@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 
 import com.gartevex.parkph.ParkDatabase;
 import com.gartevex.parkph.ParkPreference;
+import com.gartevex.parkph.R;
 import com.gartevex.parkph.adapter.CarsAdapter;
 import com.gartevex.parkph.adapter.CarsAdapter$CarsAdapterListener;
 import com.gartevex.parkph.dialog.AddCarDialog;
@@ -228,7 +229,7 @@ public class ProfileActivity extends CustomActionBarActivity {
                     }
                 });
 
-        getProgressDialog().setMessage(getString(2131099751));
+        getProgressDialog().setMessage(getString(R.string.please_wait));
         mHasUserChangeImage = false;
         mCars = new ArrayList<>();
         mCarsAdapter = new CarsAdapter(ProfileActivity.this, mCars, Mode.VIEW_MODE, new CarsAdapter$CarsAdapterListener() {
@@ -285,7 +286,7 @@ public class ProfileActivity extends CustomActionBarActivity {
         if (carImageFile != null) {
             ImageUtils.loadImage(imageView, carImageFile, new CropCircleTransformation());
         } else {
-            imageView.setBackgroundResource(2130837579);
+            imageView.setBackgroundResource(R.drawable.car_placeholder_icon_modal);
         }
         imageView.invalidate();
     }
@@ -339,8 +340,8 @@ public class ProfileActivity extends CustomActionBarActivity {
             mEditTextConfirmPassword.setVisibility(View.VISIBLE);
         }
 
-        mActionBarViewHolder.setLeftBackgroundResource(2130837576);
-        mActionBarViewHolder.setRightBackgroundResource(2130837580);
+        mActionBarViewHolder.setLeftBackgroundResource(R.drawable.cancel_icon_edited);
+        mActionBarViewHolder.setRightBackgroundResource(R.drawable.check_icon);
 
         mGridViewCars.setEnabled(true);
         mCarsAdapter.setMode(mMode);
@@ -357,8 +358,8 @@ public class ProfileActivity extends CustomActionBarActivity {
         mEditTextPassword.setVisibility(View.GONE);
         mEditTextConfirmPassword.setVisibility(View.GONE);
 
-        mActionBarViewHolder.setLeftBackgroundResource(2130837574);
-        mActionBarViewHolder.setRightBackgroundResource(2130837671);
+        mActionBarViewHolder.setLeftBackgroundResource(R.drawable.back_icon);
+        mActionBarViewHolder.setRightBackgroundResource(R.drawable.edit_icon);
 
         mGridViewCars.setEnabled(false);
         // Dropped for a fresh list, although refreshCars replaces mCars right after anyway.
@@ -404,7 +405,7 @@ public class ProfileActivity extends CustomActionBarActivity {
                 if (!TextUtils.isEmpty(car.getPlateNumber())) {
                     requestAddCar(car);
                 } else {
-                    Utils.toastMessage(getString(2131099734));
+                    Utils.toastMessage(getString(R.string.plate_number_is_required));
                 }
             }
         });
@@ -554,7 +555,7 @@ public class ProfileActivity extends CustomActionBarActivity {
         // initialize must run first because it creates the adapter and listeners; toggleViewMode
         // then uses mCars, and updateScreen sets mUserOld for later saves.
         super.onCreate(savedInstanceState);
-        setContentView(2130903114);
+        setContentView(R.layout.profile_layout);
         // Binds the layout views to the fields before initialize reads mGridViewCars.
         ButterKnife.inject(this);
         initialize();

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import butterknife.ButterKnife;
 
 import com.gartevex.parkph.ParkDatabase;
+import com.gartevex.parkph.R;
 import com.gartevex.parkph.adapter.SearchAdapter;
 import com.gartevex.parkph.adapter.SearchAdapter.SearchViewHolder;
 import com.gartevex.parkph.event.FailureMessageEvent;
@@ -36,7 +37,7 @@ public class SearchActivity extends CustomActionBarActivity
 
   @Override public void finish() {
     super.finish();
-    overridePendingTransition(0, 2130968588);
+    overridePendingTransition(0, R.anim.slide_to_right);
   }
 
   public void initialize() {
@@ -88,7 +89,7 @@ public class SearchActivity extends CustomActionBarActivity
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(2130903117);
+    setContentView(R.layout.search_layout);
     // Binding must run before initialize, which dereferences the bound views.
     ButterKnife.inject(this);
     initialize();

@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import butterknife.ButterKnife;
 
+import com.gartevex.parkph.R;
 import com.gartevex.parkph.dialog.SignUpErrorDialog;
 import com.gartevex.parkph.event.FailureMessageEvent;
 import com.gartevex.parkph.event.RequestMessageEvent;
@@ -63,7 +64,7 @@ public class SignUpActivity extends CustomActionBarActivity {
 
   public void initialize() {
     getActionBarViewHolder().hideRightButton();
-    getActionBarViewHolder().getTitle().setText(getString(2131099742));
+    getActionBarViewHolder().getTitle().setText(getString(R.string.title_sign_up));
     getActionBarViewHolder().getLeftButton().setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
         finish();
@@ -71,7 +72,7 @@ public class SignUpActivity extends CustomActionBarActivity {
     });
     getProgressDialog().setCancelable(false);
     getProgressDialog().setIndeterminate(true);
-    getProgressDialog().setMessage(getString(2131099751));
+    getProgressDialog().setMessage(getString(R.string.please_wait));
     getProgressDialog().setCanceledOnTouchOutside(false);
     mButtonRegister.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View view) {
@@ -81,7 +82,7 @@ public class SignUpActivity extends CustomActionBarActivity {
         // Checks run in order: password match first, then required fields, then mobile number
         // format; only the first failing check is reported.
         if (!validatePassword(password, confirmedPassword)) {
-          Utils.toastMessage(getString(2131099749));
+          Utils.toastMessage(getString(R.string.passwords_do_not_match));
         } else {
           boolean requiredFieldsValid = validateRequiredFields(user, password);
           if (!requiredFieldsValid) {
@@ -89,22 +90,22 @@ public class SignUpActivity extends CustomActionBarActivity {
             // form order is named.
             if (TextUtils.isEmpty(user.getFirstName()) && TextUtils.isEmpty(user.getLastName())
                 && TextUtils.isEmpty(user.getMobileNumber()) && TextUtils.isEmpty(password)) {
-              Utils.toastMessage(getString(2131099750));
+              Utils.toastMessage(getString(R.string.all_fields_are_required));
             } else if (TextUtils.isEmpty(user.getFirstName())) {
-              Utils.toastMessage(getString(2131099745));
+              Utils.toastMessage(getString(R.string.first_name_is_required));
             } else if (TextUtils.isEmpty(user.getLastName())) {
-              Utils.toastMessage(getString(2131099746));
+              Utils.toastMessage(getString(R.string.last_name_is_required));
             } else if (TextUtils.isEmpty(user.getMobileNumber())) {
-              Utils.toastMessage(getString(2131099747));
+              Utils.toastMessage(getString(R.string.mobile_number_is_required));
             } else if (TextUtils.isEmpty(password)) {
-              Utils.toastMessage(getString(2131099748));
+              Utils.toastMessage(getString(R.string.password_is_required));
             } else {
-              Utils.toastMessage(getString(2131099743));
+              Utils.toastMessage(getString(R.string.please_fill_in_the_required_fields));
             }
           } else {
             boolean validMobileNumber = InputHelper.isMobileNumber(user.getMobileNumber());
             if (!validMobileNumber) {
-              Utils.toastMessage(getString(2131099744));
+              Utils.toastMessage(getString(R.string.invalid_mobile_number));
             } else {
               // The number is formatted only after it passes validation, and the formatted value
               // is what gets sent.
@@ -137,7 +138,7 @@ public class SignUpActivity extends CustomActionBarActivity {
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(2130903121);
+    setContentView(R.layout.sign_up_layout);
     ButterKnife.inject(this);
     initialize();
   }
@@ -165,7 +166,7 @@ public class SignUpActivity extends CustomActionBarActivity {
         // not the form.
         User resultUser = (User) event.obj;
         launchVerificationActivity(resultUser.getMobileNumber());
-        Utils.toastMessage(getString(2131099752));
+        Utils.toastMessage(getString(R.string.verification_code_sent));
         break;
       default:
         Timber.e("#onEvent #success unknown request code: " + event.what);

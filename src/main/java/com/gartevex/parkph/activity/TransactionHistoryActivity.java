@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.gartevex.parkph.ParkPreference;
+import com.gartevex.parkph.R;
 import com.gartevex.parkph.adapter.CreditHistoryAdapter;
 import com.gartevex.parkph.adapter.ReservationHistoryAdapter;
 import com.gartevex.parkph.dialog.ReservationReceiptDialog;
@@ -90,7 +91,7 @@ public class TransactionHistoryActivity extends CustomActionBarActivity
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(2130903124);
+    setContentView(R.layout.transaction_history_layout);
     ButterKnife.inject(this);
     initialize();
   }
@@ -128,18 +129,18 @@ public class TransactionHistoryActivity extends CustomActionBarActivity
    */
   public void setCreditPurchaseSelected() {
     mCreditPurchasesButton.setSelected(true);
-    mCreditPurchasesButton.setTextColor(getResources().getColor(2131427390));
+    mCreditPurchasesButton.setTextColor(getResources().getColor(R.color.park_ph_green));
     mReservationButton.setSelected(false);
-    mReservationButton.setTextColor(getResources().getColor(2131427332));
+    mReservationButton.setTextColor(getResources().getColor(R.color.tab_text_inactive));
     mRecyclerView.setAdapter(mCreditHistoryAdapter);
     mTextViewType.setText("Packages");
   }
 
   public void setReservationSelected() {
     mReservationButton.setSelected(true);
-    mReservationButton.setTextColor(getResources().getColor(2131427390));
+    mReservationButton.setTextColor(getResources().getColor(R.color.park_ph_green));
     mCreditPurchasesButton.setSelected(false);
-    mCreditPurchasesButton.setTextColor(getResources().getColor(2131427332));
+    mCreditPurchasesButton.setTextColor(getResources().getColor(R.color.tab_text_inactive));
     mRecyclerView.setAdapter(mReservationHistoryAdapter);
     mTextViewType.setText("Parking Lot");
   }

@@ -4,15 +4,17 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.gartevex.parkph.R;
+
 public class SearchAdapter$SearchViewHolder$$ViewInjector {
     /**
      * Each view is required, so a row layout lacking one of these ids fails when the holder is
      * created.
      */
     public static void inject(ButterKnife.Finder finder, final SearchAdapter.SearchViewHolder holder, Object source) {
-        holder.mParkingNameTextView = ((TextView)finder.findRequiredView(source, 2131493102, "field 'mParkingNameTextView'"));
-        holder.mParkingSlotsTextView = ((TextView)finder.findRequiredView(source, 2131493104, "field 'mParkingSlotsTextView'"));
-        holder.mParkingAddressTextView = ((TextView)finder.findRequiredView(source, 2131493103, "field 'mParkingAddressTextView'"));
+        holder.mParkingNameTextView = ((TextView)finder.findRequiredView(source, R.id.search_view_item_parking_name, "field 'mParkingNameTextView'"));
+        holder.mParkingSlotsTextView = ((TextView)finder.findRequiredView(source, R.id.search_view_item_parking_slots, "field 'mParkingSlotsTextView'"));
+        holder.mParkingAddressTextView = ((TextView)finder.findRequiredView(source, R.id.search_view_item_parking_address, "field 'mParkingAddressTextView'"));
     }
 
     /**

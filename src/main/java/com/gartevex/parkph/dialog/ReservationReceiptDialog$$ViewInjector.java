@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
 
+import com.gartevex.parkph.R;
+
 /**
  * Binds ReservationReceiptDialog's view fields by resource id; each string names the field for
  * lookup failure messages.
@@ -14,19 +16,19 @@ public class ReservationReceiptDialog$$ViewInjector {
   public static void inject(Finder finder, final ReservationReceiptDialog target, Object source) {
     // Fields are assigned straight onto the target, so they must stay non-private.
     View view;
-    view = finder.findRequiredView(source, 2131493095, "field 'mQRCodeImageView'");
+    view = finder.findRequiredView(source, R.id.receipt_dialog_qr_image, "field 'mQRCodeImageView'");
     target.mQRCodeImageView = (ImageView)view;
-    view = finder.findRequiredView(source, 2131493096, "field 'mQRCodeTextView'");
+    view = finder.findRequiredView(source, R.id.receipt_dialog_qr_code, "field 'mQRCodeTextView'");
     target.mQRCodeTextView = (TextView)view;
-    view = finder.findRequiredView(source, 2131493097, "field 'mParkingAreaNameTextView'");
+    view = finder.findRequiredView(source, R.id.receipt_dialog_parking_area_name, "field 'mParkingAreaNameTextView'");
     target.mParkingAreaNameTextView = (TextView)view;
-    view = finder.findRequiredView(source, 2131493098, "field 'mUserNameTextView'");
+    view = finder.findRequiredView(source, R.id.receipt_dialog_user_name, "field 'mUserNameTextView'");
     target.mUserNameTextView = (TextView)view;
-    view = finder.findRequiredView(source, 2131493099, "field 'mPlateNumberTextView'");
+    view = finder.findRequiredView(source, R.id.receipt_dialog_plate_number, "field 'mPlateNumberTextView'");
     target.mPlateNumberTextView = (TextView)view;
-    view = finder.findRequiredView(source, 2131493100, "field 'mExpireTimeLabelTextView'");
+    view = finder.findRequiredView(source, R.id.receipt_dialog_expire_time_label, "field 'mExpireTimeLabelTextView'");
     target.mExpireTimeLabelTextView = (TextView)view;
-    view = finder.findRequiredView(source, 2131493101, "field 'mExpireTimeTextView'");
+    view = finder.findRequiredView(source, R.id.receipt_dialog_expire_time, "field 'mExpireTimeTextView'");
     target.mExpireTimeTextView = (TextView)view;
   }
 

@@ -10,6 +10,7 @@ import butterknife.ButterKnife;
 
 import com.afollestad.materialdialogs.GravityEnum;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.gartevex.parkph.R;
 import com.google.android.gms.maps.model.LatLng;
 import com.gartevex.parkph.helper.BitmapFactory;
 import com.gartevex.parkph.helper.CustomCountDownTimer;
@@ -78,7 +79,7 @@ public class ReservationReceiptDialog extends BaseMaterialDialog {
     @Override
     public MaterialDialog build(MaterialDialog.Builder builder) {
         return builder
-                .customView(2130903115, true)
+                .customView(R.layout.receipt_dialog_layout, true)
                 .titleGravity(GravityEnum.CENTER)
                 .title("Transaction Details")
                 .positiveText("OK")

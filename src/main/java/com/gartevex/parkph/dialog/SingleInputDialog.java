@@ -8,6 +8,7 @@ import butterknife.ButterKnife;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.gartevex.parkph.R;
 
 /**
  * Reusable one-field phone input dialog; title and button texts are meant to be replaced through
@@ -35,7 +36,7 @@ public class SingleInputDialog extends BaseMaterialDialog {
     public MaterialDialog build(MaterialDialog.Builder builder) {
         return builder
                 .title("Title")
-                .customView(2130903122, true)
+                .customView(R.layout.single_input_dialog_layout, true)
                 .positiveText("+")
                 .negativeText("-")
                 .cancelable(false)

@@ -6,15 +6,17 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
 
+import com.gartevex.parkph.R;
+
 /**
  * Binds VerificationCodeDialog's description text and code input by resource id.
  */
 public class VerificationCodeDialog$$ViewInjector {
   public static void inject(Finder finder, final VerificationCodeDialog target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131493120, "field 'mTextViewDescription'");
+    view = finder.findRequiredView(source, R.id.verification_code_dialog_layout_text_view_description, "field 'mTextViewDescription'");
     target.mTextViewDescription = (TextView)view;
-    view = finder.findRequiredView(source, 2131493121, "field 'mEditTextVerificationCode'");
+    view = finder.findRequiredView(source, R.id.verification_code_dialog_layout_edit_text_verification_code, "field 'mEditTextVerificationCode'");
     target.mEditTextVerificationCode = (EditText)view;
   }
 

@@ -8,6 +8,7 @@ import butterknife.ButterKnife;
 
 import com.afollestad.materialdialogs.GravityEnum;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.gartevex.parkph.R;
 import com.gartevex.parkph.sdk.model.User;
 
 /**
@@ -56,7 +57,7 @@ public class VerificationCodeDialog extends BaseMaterialDialog {
         return builder
                 .title("Verification")
                 .titleGravity(GravityEnum.CENTER)
-                .customView(2130903125, true)
+                .customView(R.layout.verification_code_dialog_layout, true)
                 .negativeText("CANCEL")
                 .positiveText("OK")
                 .cancelable(false)

@@ -138,7 +138,7 @@ public class MainFragment extends Fragment implements GoogleMapFragment.GoogleMa
             }
         }
 
-        imageView.setBackgroundResource(2130837578);
+        imageView.setBackgroundResource(R.drawable.car_placeholder_icon);
     }
 
     /**
@@ -215,16 +215,16 @@ public class MainFragment extends Fragment implements GoogleMapFragment.GoogleMa
         // Label precedence: "R" for the reserved area wins over the affiliate slot count. Any
         // other area gets "P". Each label has its own background resource.
         String text = "P";
-        int resource = 2130837720;
+        int resource = R.drawable.pin_inactive_icon;
 
         if (isReserved) {
             text = "R";
-            resource = 2130837721;
+            resource = R.drawable.pin_reserve_icon;
         } else if (parkingArea.isAffiliate()) {
             // Affiliates show their available slot count, for example "12". The value is not
             // clamped, so 0 shows as "0".
             text = String.valueOf(parkingArea.getAvailableSlots());
-            resource = 2130837719;
+            resource = R.drawable.pin_active_icon;
         }
 
         BitmapFactory.createLabeledBitmap(text, resource, bitmapFactoryCallback);
@@ -347,7 +347,7 @@ public class MainFragment extends Fragment implements GoogleMapFragment.GoogleMa
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2130903088, container, false);
+        View view = inflater.inflate(R.layout.main_fragment_layout, container, false);
 
         // Binds the view fields through MainFragment$$ViewInjector. Every field it sets must exist
         // in this layout, or binding fails.
@@ -535,10 +535,10 @@ public class MainFragment extends Fragment implements GoogleMapFragment.GoogleMa
 
     public void toggleCarDescription() {
         if (mTextViewExpandDescription.getVisibility() == View.GONE) {
-            mImageViewExpandIcon.setBackgroundResource(2130837674);
+            mImageViewExpandIcon.setBackgroundResource(R.drawable.expand_icon_reverse);
             mTextViewExpandDescription.setVisibility(View.VISIBLE);
         } else {
-            mImageViewExpandIcon.setBackgroundResource(2130837673);
+            mImageViewExpandIcon.setBackgroundResource(R.drawable.expand_icon);
             mTextViewExpandDescription.setVisibility(View.GONE);
         }
     }
@@ -586,7 +586,7 @@ public class MainFragment extends Fragment implements GoogleMapFragment.GoogleMa
 
             mTextViewNotificationAction.setText("view receipt");
 
-            mImageViewNotificationIcon.setBackgroundResource(2130837583);
+            mImageViewNotificationIcon.setBackgroundResource(R.drawable.clock_icon);
 
             mViewGroupNotification.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -601,7 +601,7 @@ public class MainFragment extends Fragment implements GoogleMapFragment.GoogleMa
 
             mTextViewNotificationAction.setText("buy credits");
 
-            mImageViewNotificationIcon.setBackgroundResource(2130837586);
+            mImageViewNotificationIcon.setBackgroundResource(R.drawable.coin_icon);
             // Credits text here, whereas the reservation branch leaves this same view to the
             // countdown timer.
             mTextViewNotificationDescription.setText(mUser.get().getRemainingCredits() + " credits remaining - ");
@@ -647,8 +647,8 @@ public class MainFragment extends Fragment implements GoogleMapFragment.GoogleMa
         final LatLng latLng = new LatLng(parkingArea.getLatitude(), parkingArea.getLongitude());
 
         if (isReservedValid && isParkingAreaAffiliated) {
-            mViewGroupReserveDirection.setBackgroundResource(2130837563);
-            mImageViewReserveDirectionIcon.setBackgroundResource(2130837670);
+            mViewGroupReserveDirection.setBackgroundResource(R.drawable.accent_button_background);
+            mImageViewReserveDirectionIcon.setBackgroundResource(R.drawable.direction_white_icon);
             mTextViewReserveDirectionDescription.setText("Direction");
 
             mViewGroupReserveDirection.setOnClickListener(new View.OnClickListener() {
@@ -658,8 +658,8 @@ public class MainFragment extends Fragment implements GoogleMapFragment.GoogleMa
                 }
             });
         } else if (isParkingAreaAffiliated) {
-            mViewGroupReserveDirection.setBackgroundResource(2130837563);
-            mImageViewReserveDirectionIcon.setBackgroundResource(2130837722);
+            mViewGroupReserveDirection.setBackgroundResource(R.drawable.accent_button_background);
+            mImageViewReserveDirectionIcon.setBackgroundResource(R.drawable.reserve_icon);
             mTextViewReserveDirectionDescription.setText("Reserve");
 
             mViewGroupReserveDirection.setOnClickListener(new View.OnClickListener() {
@@ -671,8 +671,8 @@ public class MainFragment extends Fragment implements GoogleMapFragment.GoogleMa
         } else {
             // Non-affiliates can never be reserved, so they always get Direction, with the other
             // background resource.
-            mViewGroupReserveDirection.setBackgroundResource(2130837564);
-            mImageViewReserveDirectionIcon.setBackgroundResource(2130837670);
+            mViewGroupReserveDirection.setBackgroundResource(R.drawable.accent_button_background_sub);
+            mImageViewReserveDirectionIcon.setBackgroundResource(R.drawable.direction_white_icon);
             mTextViewReserveDirectionDescription.setText("Direction");
 
             mViewGroupReserveDirection.setOnClickListener(new View.OnClickListener() {
