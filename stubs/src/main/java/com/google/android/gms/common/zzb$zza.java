@@ -1,6 +1,6 @@
 /*
  * Stand-in for Google Play services' certificate holder zzb$zza, the base class that the
- * decompiled zzb$zzc / zzb$zzd$1 / zzb$zzd$2 / zzb$zzbr$2 extend. In the real library it carries
+ * zzb$zzc / zzb$zzd$1 / zzb$zzd$2 / zzb$zzbr$2 extend. In the real library it carries
  * hidden certificate data and a decoder for it. This stand-in has NO decoder and decodes nothing:
  * it only keeps the bytes it is given, so those classes compile.
  */
