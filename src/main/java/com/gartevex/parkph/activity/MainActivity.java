@@ -19,7 +19,7 @@ import com.gartevex.parkph.event.RequestMessageEvent;
 import com.gartevex.parkph.event.SuccessMessageEvent;
 import com.gartevex.parkph.fragment.GoogleMapFragment;
 import com.gartevex.parkph.fragment.MainFragment;
-import com.gartevex.parkph.fragment.MainFragment$MainFragmentListener;
+import com.gartevex.parkph.fragment.MainFragment.MainFragmentListener;
 import com.gartevex.parkph.helper.DirectionHelper;
 import com.gartevex.parkph.sdk.ParkSDKRequestBodyCreator;
 import com.gartevex.parkph.sdk.model.Car;
@@ -41,7 +41,7 @@ import java.util.List;
  * The map screen: hosts MainFragment, feeds it the stored user, primary car, active reservation,
  * the parking areas (707) and the own position, and opens the screens its buttons name.
  */
-public class MainActivity extends CustomActionBarActivity implements MainFragment$MainFragmentListener, LocationListener {
+public class MainActivity extends CustomActionBarActivity implements MainFragmentListener, LocationListener {
 
     private static final int REQUEST_LOGIN = 10;
 

@@ -15,7 +15,7 @@ import com.gartevex.parkph.ParkConfig;
 import com.gartevex.parkph.ParkPreference;
 import com.gartevex.parkph.R;
 import com.gartevex.parkph.adapter.NotificationAdapter;
-import com.gartevex.parkph.adapter.NotificationAdapter$NotificationAdapterListener;
+import com.gartevex.parkph.adapter.NotificationAdapter.NotificationAdapterListener;
 import com.gartevex.parkph.event.FailureMessageEvent;
 import com.gartevex.parkph.event.SuccessMessageEvent;
 import com.gartevex.parkph.receiver.AlarmReceiver;
@@ -57,7 +57,7 @@ public class NotificationActivity extends CustomActionBarActivity {
         // row in the list.
         mNotificationAdapter = new NotificationAdapter(this, ParkConfig.NOTIFICATION_TIME,
                 notificationTime);
-        mNotificationAdapter.setNotificationAdapterListener(new NotificationAdapter$NotificationAdapterListener
+        mNotificationAdapter.setNotificationAdapterListener(new NotificationAdapterListener
                 () {
             @Override
             public void onNotificationTimeClick(int notificationTime) {

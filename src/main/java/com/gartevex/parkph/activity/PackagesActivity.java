@@ -18,8 +18,8 @@ import com.paypal.android.sdk.payments.PaymentConfirmation;
 import com.gartevex.parkph.ParkPreference;
 import com.gartevex.parkph.R;
 import com.gartevex.parkph.adapter.PackageAdapter;
-import com.gartevex.parkph.adapter.PackageAdapter$PackageViewHolder;
-import com.gartevex.parkph.adapter.PackageAdapter$OnBuyButtonClickListener;
+import com.gartevex.parkph.adapter.PackageAdapter.PackageViewHolder;
+import com.gartevex.parkph.adapter.PackageAdapter.OnBuyButtonClickListener;
 import com.gartevex.parkph.dialog.PaymentModeChooserDialog;
 import com.gartevex.parkph.event.FailureMessageEvent;
 import com.gartevex.parkph.event.RequestMessageEvent;
@@ -70,10 +70,10 @@ public class PackagesActivity extends CustomActionBarActivity {
         mLayoutManager = new LinearLayoutManager(this);
         mRecyclerViewCreditPackages.setHasFixedSize(true);
         mRecyclerViewCreditPackages.setLayoutManager(mLayoutManager);
-        mAdapter = new PackageAdapter(new ArrayList<CreditPackage>(), new PackageAdapter$OnBuyButtonClickListener
+        mAdapter = new PackageAdapter(new ArrayList<CreditPackage>(), new OnBuyButtonClickListener
                 () {
             @Override
-            public void click(CreditPackage creditPackage, PackageAdapter$PackageViewHolder
+            public void click(CreditPackage creditPackage, PackageViewHolder
                     packageViewHolder) {
                 launchPaymentModeChooserDialog(creditPackage);
 

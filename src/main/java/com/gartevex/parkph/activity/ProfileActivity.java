@@ -19,7 +19,7 @@ import com.gartevex.parkph.ParkDatabase;
 import com.gartevex.parkph.ParkPreference;
 import com.gartevex.parkph.R;
 import com.gartevex.parkph.adapter.CarsAdapter;
-import com.gartevex.parkph.adapter.CarsAdapter$CarsAdapterListener;
+import com.gartevex.parkph.adapter.CarsAdapter.CarsAdapterListener;
 import com.gartevex.parkph.dialog.AddCarDialog;
 import com.gartevex.parkph.dialog.CarOptionsDialog;
 import com.gartevex.parkph.dialog.ChooseImageDialog;
@@ -232,7 +232,7 @@ public class ProfileActivity extends CustomActionBarActivity {
         getProgressDialog().setMessage(getString(R.string.please_wait));
         mHasUserChangeImage = false;
         mCars = new ArrayList<>();
-        mCarsAdapter = new CarsAdapter(ProfileActivity.this, mCars, Mode.VIEW_MODE, new CarsAdapter$CarsAdapterListener() {
+        mCarsAdapter = new CarsAdapter(ProfileActivity.this, mCars, Mode.VIEW_MODE, new CarsAdapterListener() {
             @Override
             public void onImageClick(Car selecetedCar) {
                 // A car with an empty plate is the placeholder tile added in edit mode, so tapping

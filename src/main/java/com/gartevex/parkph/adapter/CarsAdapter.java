@@ -41,14 +41,14 @@ public class CarsAdapter extends BaseAdapter
      * the views.
      */
     ProfileActivity.Mode mMode;
-    CarsAdapter$CarsAdapterListener mCarsAdapterListener;
+    CarsAdapterListener mCarsAdapterListener;
     private CropCircleTransformation mCropCircleTransformation;
 
     /******************************************
      * Constructors
      ******************************************/
 
-    public CarsAdapter(Activity activity, List<Car> cars, ProfileActivity.Mode mode, CarsAdapter$CarsAdapterListener carsAdapterListener)
+    public CarsAdapter(Activity activity, List<Car> cars, ProfileActivity.Mode mode, CarsAdapterListener carsAdapterListener)
     {
         super();
         mActivity = activity;
@@ -84,7 +84,7 @@ public class CarsAdapter extends BaseAdapter
     @Override
     public View getView(int position, View convertView, ViewGroup parent)
     {
-        CarsAdapter$ViewHolder viewHolder;
+        ViewHolder viewHolder;
 
         if(convertView == null)
         {
@@ -95,7 +95,7 @@ public class CarsAdapter extends BaseAdapter
             // Inflated with a null parent, so layout params from the row root are not applied.
             convertView = layoutInflater.inflate(R.layout.row_gridview_car, null);
 
-            viewHolder = new CarsAdapter$ViewHolder();
+            viewHolder = new ViewHolder();
             viewHolder.imageViewCar = (ImageView) convertView.findViewById(R.id.row_gridview_car_image_view);
             viewHolder.textViewAddCar = (TextView) convertView.findViewById(R.id.row_gridview_car_add_car_text_view);
             viewHolder.textViewCarBrand = (TextView) convertView.findViewById(R.id.row_gridview_car_brand_text_view);
@@ -103,7 +103,7 @@ public class CarsAdapter extends BaseAdapter
         }
         else
         {
-            viewHolder = (CarsAdapter$ViewHolder) convertView.getTag();
+            viewHolder = (ViewHolder) convertView.getTag();
         }
 
         final Car car = mCars.get(position);
@@ -196,5 +196,23 @@ public class CarsAdapter extends BaseAdapter
     {
         mCars = cars;
         notifyDataSetChanged();
+    }
+
+    public interface CarsAdapterListener
+    {
+        /**
+         * Called only in EDIT_MODE, with the car whose image was tapped.
+         */
+        public void onImageClick(Car car);
+    }
+
+    /**
+     * Caches the row views so getView skips findViewById on recycled rows.
+     */
+    static class ViewHolder
+    {
+        ImageView imageViewCar;
+        TextView textViewAddCar;
+        TextView textViewCarBrand;
     }
 }

@@ -12,7 +12,7 @@ import com.gartevex.parkph.R;
  */
 public class NotificationAdapter$NotificationViewHolder$$ViewInjector
 {
-    public static void inject(ButterKnife.Finder finder, NotificationAdapter$NotificationViewHolder target, Object source)
+    public static void inject(ButterKnife.Finder finder, NotificationAdapter.NotificationViewHolder target, Object source)
     {
         target.notificationText = (TextView) finder.findRequiredView(source, R.id.row_notification_text, "field 'notificationText'");
         target.notificationImage = (ImageView) finder.findRequiredView(source, R.id.row_notification_image, "field 'notificationImage'");
@@ -21,7 +21,7 @@ public class NotificationAdapter$NotificationViewHolder$$ViewInjector
     /**
      * Clears the bound fields so the views are no longer held.
      */
-    public static void reset(NotificationAdapter$NotificationViewHolder target)
+    public static void reset(NotificationAdapter.NotificationViewHolder target)
     {
         target.notificationText = null;
         target.notificationImage = null;

@@ -5,6 +5,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
 
 import com.gartevex.parkph.R;
 
@@ -12,12 +16,12 @@ import com.gartevex.parkph.R;
  * Lists reminder times before expiry; the row whose index equals mActiveNotification is marked
  * active.
  */
-public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapter$NotificationViewHolder>
+public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapter.NotificationViewHolder>
 {
     private int[] mNotificationTime;
     private int mActiveNotification;
     private LayoutInflater mLayoutInflater;
-    NotificationAdapter$NotificationAdapterListener mNotificationAdapterListener;
+    NotificationAdapterListener mNotificationAdapterListener;
 
     private static final String NOTIFICATION_FORMAT = "%s minutes before expiry";
 
@@ -35,7 +39,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     }
 
     @Override
-    public void onBindViewHolder(NotificationAdapter$NotificationViewHolder holder, final int position)
+    public void onBindViewHolder(NotificationViewHolder holder, final int position)
     {
         if(mActiveNotification == position)
         {
@@ -62,10 +66,10 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     }
 
     @Override
-    public NotificationAdapter$NotificationViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
+    public NotificationViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         View convertView = mLayoutInflater.inflate(R.layout.row_notification, parent, false);
-        return new NotificationAdapter$NotificationViewHolder(convertView);
+        return new NotificationViewHolder(convertView);
     }
 
     /**
@@ -79,8 +83,47 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     /**
      * Must be set before any row is tapped, because clicks call it without a null check.
      */
-    public void setNotificationAdapterListener(NotificationAdapter$NotificationAdapterListener notificationAdapterListener)
+    public void setNotificationAdapterListener(NotificationAdapterListener notificationAdapterListener)
     {
         mNotificationAdapterListener = notificationAdapterListener;
+    }
+
+    /**
+     * Receives the position of the tapped row in the adapter's time array.
+     */
+    public interface NotificationAdapterListener
+    {
+        public void onNotificationTimeClick(int time);
+    }
+
+    /**
+     * Notification row; it binds its own views when created.
+     */
+    public static class NotificationViewHolder extends RecyclerView.ViewHolder
+    {
+        TextView notificationText;
+
+        ImageView notificationImage;
+
+        public NotificationViewHolder(View itemView)
+        {
+            super(itemView);
+            ButterKnife.inject(this, itemView);
+        }
+
+        /**
+         * Swaps the icon drawable; no other state is kept.
+         */
+        public void setActive(boolean isActive)
+        {
+            if(isActive)
+            {
+                notificationImage.setBackgroundResource(R.drawable.ic_active);
+            }
+            else
+            {
+                notificationImage.setBackgroundResource(R.drawable.ic_inactive);
+            }
+        }
     }
 }

@@ -13,7 +13,7 @@ import com.gartevex.parkph.R;
  */
 public class PackageAdapter$PackageViewHolder$$ViewInjector
 {
-    public static void inject(ButterKnife.Finder finder, PackageAdapter$PackageViewHolder target, Object source)
+    public static void inject(ButterKnife.Finder finder, PackageAdapter.PackageViewHolder target, Object source)
     {
         target.packageIconImageView = (ImageView) finder.findRequiredView(source, R.id.row_package_icon, "field 'packageIconImageView'");
         target.packageNameTextView = (TextView) finder.findRequiredView(source, R.id.row_package_name, "field 'packageNameTextView'");
@@ -24,7 +24,7 @@ public class PackageAdapter$PackageViewHolder$$ViewInjector
     /**
      * Clears the bound fields so the views are no longer held.
      */
-    public static void reset(PackageAdapter$PackageViewHolder target)
+    public static void reset(PackageAdapter.PackageViewHolder target)
     {
         target.packageIconImageView = null;
         target.packageNameTextView = null;

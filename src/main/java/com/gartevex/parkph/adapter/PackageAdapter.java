@@ -3,6 +3,11 @@ package com.gartevex.parkph.adapter;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
 
 import com.gartevex.parkph.R;
 import com.gartevex.parkph.sdk.model.CreditPackage;
@@ -16,13 +21,13 @@ import java.util.List;
 /**
  * Lists credit packages for purchase and hands buy clicks to the listener.
  */
-public class PackageAdapter extends RecyclerView.Adapter<PackageAdapter$PackageViewHolder>
+public class PackageAdapter extends RecyclerView.Adapter<PackageAdapter.PackageViewHolder>
 {
     private List<CreditPackage> creditPackageList;
-    PackageAdapter$OnBuyButtonClickListener onBuyButtonClickListener;
+    OnBuyButtonClickListener onBuyButtonClickListener;
 
     public PackageAdapter(List<CreditPackage> creditPackages,
-                          PackageAdapter$OnBuyButtonClickListener packageOnBuyButtonClickListener)
+                          OnBuyButtonClickListener packageOnBuyButtonClickListener)
     {
         creditPackageList = creditPackages;
         onBuyButtonClickListener = packageOnBuyButtonClickListener;
@@ -40,7 +45,7 @@ public class PackageAdapter extends RecyclerView.Adapter<PackageAdapter$PackageV
     }
 
     @Override
-    public void onBindViewHolder(final PackageAdapter$PackageViewHolder holder, int position)
+    public void onBindViewHolder(final PackageViewHolder holder, int position)
     {
         final CreditPackage creditPackage = creditPackageList.get(position);
         // A new transformation is made on each bind, while CarsAdapter shares one instance.
@@ -64,10 +69,10 @@ public class PackageAdapter extends RecyclerView.Adapter<PackageAdapter$PackageV
     }
 
     @Override
-    public PackageAdapter$PackageViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
+    public PackageViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         View parentView = SystemUtils.getLayoutInflater().inflate(R.layout.row_package, parent, false);
-        return new PackageAdapter$PackageViewHolder(parentView);
+        return new PackageViewHolder(parentView);
     }
 
     /**
@@ -76,5 +81,36 @@ public class PackageAdapter extends RecyclerView.Adapter<PackageAdapter$PackageV
     public void setCreditPackageList(List<CreditPackage> creditPackageList)
     {
         this.creditPackageList = creditPackageList;
+    }
+
+    /**
+     * Receives the chosen package and the row holder it was tapped in.
+     */
+    public interface OnBuyButtonClickListener
+    {
+        public void click(CreditPackage creditPackage, PackageViewHolder holder);
+    }
+
+    /**
+     * Package row; the root view is kept in parentView for listener use.
+     */
+    public static class PackageViewHolder extends RecyclerView.ViewHolder
+    {
+        View parentView;
+
+        ImageView packageIconImageView;
+
+        TextView packageNameTextView;
+
+        TextView creditValueTextView;
+
+        Button buyButton;
+
+        public PackageViewHolder(View itemView)
+        {
+            super(itemView);
+            parentView = itemView;
+            ButterKnife.inject(this, parentView);
+        }
     }
 }

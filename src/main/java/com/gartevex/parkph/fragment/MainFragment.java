@@ -49,7 +49,7 @@ import org.joda.time.Interval;
  * Map screen: a map of parking-area markers with a bottom panel for the selected area, a car strip
  * and a notification bar. It shows the selected area, any active reservation and its countdown.
  * All user actions go out through the host activity, which must implement
- * MainFragment$MainFragmentListener.
+ * MainFragmentListener.
  */
 public class MainFragment extends Fragment implements GoogleMapFragment.GoogleMapFragmentListener {
 
@@ -79,7 +79,7 @@ public class MainFragment extends Fragment implements GoogleMapFragment.GoogleMa
 
     LinearLayout mLinearLayoutContainer;
 
-    MainFragment$MainFragmentListener mMainFragmentListener;
+    MainFragmentListener mMainFragmentListener;
 
     TextView mTextViewExpandDescription;
 
@@ -342,7 +342,7 @@ public class MainFragment extends Fragment implements GoogleMapFragment.GoogleMa
 
         // The host activity must implement the listener. If it does not, this cast throws
         // ClassCastException when the fragment attaches.
-        mMainFragmentListener = (MainFragment$MainFragmentListener) activity;
+        mMainFragmentListener = (MainFragmentListener) activity;
     }
 
     @Override
@@ -710,5 +710,52 @@ public class MainFragment extends Fragment implements GoogleMapFragment.GoogleMa
 
             mViewGroupNotification.setVisibility(View.GONE);
         }
+    }
+
+    /**
+     * Callbacks that the host activity must implement. onAttach casts the activity to this type.
+     */
+    public interface MainFragmentListener {
+
+        public void onMainFragmentBuyCreditsClick();
+
+        /**
+         * @param latLng - LatLng
+         */
+        public void onMainFragmentDirectionClick(LatLng latLng);
+
+        public void onMainFragmentLocationClick();
+
+        public void onMainFragmentMapLoaded();
+
+        /**
+         * @param id - int
+         * @param marker - Marker
+         */
+        public void onMainFragmentMapMarkerClick(int id, Marker marker);
+
+        /**
+         * Called only after the menu press animation ends.
+         */
+        public void onMainFragmentMenuClick();
+
+        /**
+         * @param parkingArea - ParkingArea
+         */
+        public void onMainFragmentReserveClick(ParkingArea parkingArea);
+
+        public void onMainFragmentSearchClick();
+
+        /**
+         * @param reservation - Reservation
+         */
+        public void onMainFragmentTimerFinished(Reservation reservation);
+
+        /**
+         * @param user - User
+         * @param parkingArea - ParkingArea
+         * @param reservation - Reservation
+         */
+        public void onMainFragmentViewReceiptClick(User user, ParkingArea parkingArea, Reservation reservation);
     }
 }
