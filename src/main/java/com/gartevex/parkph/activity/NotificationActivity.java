@@ -120,8 +120,8 @@ public class NotificationActivity extends CustomActionBarActivity {
 
         // less time left than the notification time: notify right away with the remaining minutes
         if(remainingTime < ParkConfig.NOTIFICATION_TIME[notificationTime]*60) {
-            Intent i=new Intent(this, AlarmReceiver.class).putExtra("extras_string_spiel_type", 1)
-            .putExtra("extras_string_notification_time", String.valueOf(remainingTime/60)); // send minutes to notification
+            Intent i=new Intent(this, AlarmReceiver.class).putExtra(AlarmReceiver.EXTRA_INT_SPIEL_TYPE, AlarmReceiver.TYPE_SPIEL_ABOUT_TO_EXPIRE)
+            .putExtra(AlarmReceiver.EXTRA_STRING_NOTIFICATION_TIME, String.valueOf(remainingTime/60)); // send minutes to notification
             PendingIntent pi=PendingIntent.getBroadcast(this, 1,
                     i,
                     PendingIntent.FLAG_UPDATE_CURRENT);
@@ -129,8 +129,8 @@ public class NotificationActivity extends CustomActionBarActivity {
          am.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime(),
                     pi);
         } else {
-            Intent i=new Intent(this, AlarmReceiver.class).putExtra("extras_string_spiel_type", 1)
-                    .putExtra("extras_string_notification_time",
+            Intent i=new Intent(this, AlarmReceiver.class).putExtra(AlarmReceiver.EXTRA_INT_SPIEL_TYPE, AlarmReceiver.TYPE_SPIEL_ABOUT_TO_EXPIRE)
+                    .putExtra(AlarmReceiver.EXTRA_STRING_NOTIFICATION_TIME,
                             String.valueOf(ParkConfig.NOTIFICATION_TIME[notificationTime]));
             PendingIntent pi=PendingIntent.getBroadcast(this, 1,
                     i,

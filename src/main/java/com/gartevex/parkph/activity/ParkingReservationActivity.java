@@ -415,8 +415,8 @@ public class ParkingReservationActivity extends BaseActionBarActivity {
             // one pending reminder.
             PendingIntent pendingIntent = PendingIntent.getBroadcast(
                     this, 1, new Intent(this, AlarmReceiver.class)
-                            .putExtra("extras_string_notification_time", String.valueOf(timeBeforeReservationExpires / 60))
-                            .putExtra("extras_string_spiel_type", 1), PendingIntent.FLAG_UPDATE_CURRENT);
+                            .putExtra(AlarmReceiver.EXTRA_STRING_NOTIFICATION_TIME, String.valueOf(timeBeforeReservationExpires / 60))
+                            .putExtra(AlarmReceiver.EXTRA_INT_SPIEL_TYPE, AlarmReceiver.TYPE_SPIEL_ABOUT_TO_EXPIRE), PendingIntent.FLAG_UPDATE_CURRENT);
 
             // On API 19 and later, set() may be batched and delayed, so setExact is used to keep
             // the reminder on time.
@@ -430,8 +430,8 @@ public class ParkingReservationActivity extends BaseActionBarActivity {
         } else {
             PendingIntent pendingIntent = PendingIntent.getBroadcast(
                     this, 1, new Intent(this, AlarmReceiver.class)
-                            .putExtra("extras_string_notification_time", String.valueOf(ParkConfig.NOTIFICATION_TIME[notificationTimeIndex]))
-                            .putExtra("extras_string_spiel_type", 1), PendingIntent.FLAG_UPDATE_CURRENT);
+                            .putExtra(AlarmReceiver.EXTRA_STRING_NOTIFICATION_TIME, String.valueOf(ParkConfig.NOTIFICATION_TIME[notificationTimeIndex]))
+                            .putExtra(AlarmReceiver.EXTRA_INT_SPIEL_TYPE, AlarmReceiver.TYPE_SPIEL_ABOUT_TO_EXPIRE), PendingIntent.FLAG_UPDATE_CURRENT);
 
             // Despite its name, this value is an elapsedRealtime deadline in milliseconds. For
             // example, 1800 s left with a 600 s lead gives now + 1,200,000 ms.
@@ -451,8 +451,8 @@ public class ParkingReservationActivity extends BaseActionBarActivity {
 
         PendingIntent pendingIntentFive = PendingIntent.getBroadcast(
                 this, 2, new Intent(this, AlarmReceiver.class)
-                        .putExtra("extras_string_notification_time", String.valueOf(timeAfter15Minutes / 60))
-                        .putExtra("extras_string_spiel_type", 2), PendingIntent.FLAG_UPDATE_CURRENT);
+                        .putExtra(AlarmReceiver.EXTRA_STRING_NOTIFICATION_TIME, String.valueOf(timeAfter15Minutes / 60))
+                        .putExtra(AlarmReceiver.EXTRA_INT_SPIEL_TYPE, AlarmReceiver.TYPE_SPIEL_RESERVATION_EXPIRED), PendingIntent.FLAG_UPDATE_CURRENT);
 
         // Type 2 fires when the paid time ends and reports the length of the grace period.
         if (Build.VERSION.SDK_INT >= 19) {
@@ -465,8 +465,8 @@ public class ParkingReservationActivity extends BaseActionBarActivity {
 
         PendingIntent pendingIntentSix = PendingIntent.getBroadcast(
                 this, 3, new Intent(this, AlarmReceiver.class)
-                        .putExtra("extras_string_notification_time", String.valueOf(timeAfter15Minutes / 60))
-                        .putExtra("extras_string_spiel_type", 3), PendingIntent.FLAG_UPDATE_CURRENT);
+                        .putExtra(AlarmReceiver.EXTRA_STRING_NOTIFICATION_TIME, String.valueOf(timeAfter15Minutes / 60))
+                        .putExtra(AlarmReceiver.EXTRA_INT_SPIEL_TYPE, AlarmReceiver.TYPE_SPIEL_RESERVATION_WITH_GRACE_PERIOD_EXPIRED), PendingIntent.FLAG_UPDATE_CURRENT);
 
         // Type 3 fires when the grace period ends.
         if (Build.VERSION.SDK_INT >= 19) {
