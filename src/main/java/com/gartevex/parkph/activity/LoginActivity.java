@@ -58,7 +58,7 @@ public class LoginActivity extends CustomActionBarActivity implements Session.St
     }
 
     private void launchVerificationActivity(String mobileNumber) {
-        startActivityForResult(getActivityIntent(VerificationActivity.class).putExtra("extas_mobile_number",
+        startActivityForResult(getActivityIntent(VerificationActivity.class).putExtra(VerificationActivity.EXTRAS_MOBILE_NUMBER,
                 mobileNumber), 1);
         // Only the enter animation is overridden here; finish overrides the exit one.
         overridePendingTransition(2130968587, 0);

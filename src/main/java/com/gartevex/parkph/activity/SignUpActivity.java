@@ -35,7 +35,7 @@ public class SignUpActivity extends CustomActionBarActivity {
   private void launchVerificationActivity(String mobileNumber) {
     // Request code 1 is the verification screen, checked in onActivityResult.
     startActivityForResult(
-        getActivityIntent(VerificationActivity.class).putExtra("extas_mobile_number", mobileNumber),
+        getActivityIntent(VerificationActivity.class).putExtra(VerificationActivity.EXTRAS_MOBILE_NUMBER, mobileNumber),
         1);
   }
 
