@@ -179,14 +179,14 @@ public class ParkingReservationActivity extends BaseActionBarActivity {
             public void onCameraClick(ImageHelper.ImageSource caller) {
                 // Request code 0 marks a camera result in onActivityResult. The camera writes
                 // straight into the cache file "temporary_name.jpg", so no copy step follows.
-                ImageHelper.startCameraIntent(ParkingReservationActivity.this, FileHelper.getCacheDirectory(ParkingReservationActivity.this).getPath(), "temporary_name.jpg", 0);
+                ImageHelper.startCameraIntent(ParkingReservationActivity.this, FileHelper.getCacheDirectory(ParkingReservationActivity.this).getPath(), "temporary_name.jpg", ImageHelper.CAMERA_INTENT_FROM_ADD_CAR_REQUEST_CODE);
             }
 
             @Override
             public void onGalleryClick(ImageHelper.ImageSource caller) {
                 // Request code 1 marks a gallery result. The picked bitmap still has to be saved
                 // to the temporary file.
-                ImageHelper.startImageGalleryIntent(ParkingReservationActivity.this, 1);
+                ImageHelper.startImageGalleryIntent(ParkingReservationActivity.this, ImageHelper.GALLERY_INTENT_FROM_ADD_CAR_REQUEST_CODE);
             }
         });
 
@@ -199,7 +199,7 @@ public class ParkingReservationActivity extends BaseActionBarActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode) {
-            case 1:
+            case ImageHelper.GALLERY_INTENT_FROM_ADD_CAR_REQUEST_CODE:
                 if (resultCode == Activity.RESULT_OK) {
                     Bitmap bitmap = ImageHelper.getBitmapFromGalleryContentUri(this, data);
                     // Saving runs off the main thread. The preview is refreshed only in onFinish,
@@ -219,7 +219,7 @@ public class ParkingReservationActivity extends BaseActionBarActivity {
                     }).execute();
                 }
                 break;
-            case 0:
+            case ImageHelper.CAMERA_INTENT_FROM_ADD_CAR_REQUEST_CODE:
                 if (resultCode == Activity.RESULT_OK) {
                     ImageUtils.invalidateImage(FileHelper.getCarImageFile(getApplicationContext(), "temporary_name"));
                     if (mAddCarDialog != null) {

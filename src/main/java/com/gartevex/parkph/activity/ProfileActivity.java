@@ -438,7 +438,7 @@ public class ProfileActivity extends CustomActionBarActivity {
             public void onCameraClick(ImageSource imageSource) {
                 // Request codes: 0 and 1 are camera and gallery for adding a car, 2 and 3 for
                 // editing; onActivityResult depends on this mapping.
-                int requestCode = imageSource == IMAGE_FROM_ADD_CAR ? 0 : 2;
+                int requestCode = imageSource == IMAGE_FROM_ADD_CAR ? ImageHelper.CAMERA_INTENT_FROM_ADD_CAR_REQUEST_CODE : ImageHelper.CAMERA_INTENT_FROM_EDIT_CAR_REQUEST_CODE;
                 // The camera writes straight to temporary_name.jpg in the cache directory, so no
                 // bitmap save is needed for camera results.
                 ImageHelper.startCameraIntent(ProfileActivity.this, FileHelper.getCacheDirectory(ProfileActivity.this).getPath(), "temporary_name.jpg", requestCode);
@@ -446,7 +446,7 @@ public class ProfileActivity extends CustomActionBarActivity {
 
             @Override
             public void onGalleryClick(ImageSource imageSource) {
-                int requestCode = imageSource == IMAGE_FROM_ADD_CAR ? 1 : 3;
+                int requestCode = imageSource == IMAGE_FROM_ADD_CAR ? ImageHelper.GALLERY_INTENT_FROM_ADD_CAR_REQUEST_CODE : ImageHelper.GALLERY_INTENT_FROM_EDIT_CAR_REQUEST_CODE;
                 ImageHelper.startImageGalleryIntent(ProfileActivity.this, requestCode);
             }
         });
@@ -521,12 +521,12 @@ public class ProfileActivity extends CustomActionBarActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 0:
+            case ImageHelper.CAMERA_INTENT_FROM_ADD_CAR_REQUEST_CODE:
                 if (resultCode == RESULT_OK) {
                     loadCarImageInAddDialog();
                 }
                 break;
-            case 1:
+            case ImageHelper.GALLERY_INTENT_FROM_ADD_CAR_REQUEST_CODE:
                 if (resultCode == RESULT_OK) {
                     // Gallery results come back as a content URI and must be copied into the
                     // temporary file before the dialog can show them.
@@ -534,12 +534,12 @@ public class ProfileActivity extends CustomActionBarActivity {
                     saveCarAndUpdateCarImageInAddCarMode(carBitmap);
                 }
                 break;
-            case 2:
+            case ImageHelper.CAMERA_INTENT_FROM_EDIT_CAR_REQUEST_CODE:
                 if (resultCode == RESULT_OK) {
                     loadCarImageInEditDialog();
                 }
                 break;
-            case 3:
+            case ImageHelper.GALLERY_INTENT_FROM_EDIT_CAR_REQUEST_CODE:
                 if (resultCode == RESULT_OK) {
                     Bitmap carBitmap = ImageHelper.getBitmapFromGalleryContentUri(ProfileActivity.this, data);
                     saveCarAndUpdateCarImageInEditCarMode(carBitmap);
