@@ -420,7 +420,7 @@ public class ParkingReservationActivity extends BaseActionBarActivity {
 
             // On API 19 and later, set() may be batched and delayed, so setExact is used to keep
             // the reminder on time.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 alarmManager.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP,
                         SystemClock.elapsedRealtime(), pendingIntent);
             } else {
@@ -437,7 +437,7 @@ public class ParkingReservationActivity extends BaseActionBarActivity {
             // example, 1800 s left with a 600 s lead gives now + 1,200,000 ms.
             long secondsUntilNotificationTimeRequest = 1000 * (timeBeforeReservationExpires - notificationTimeInMinutes) + SystemClock.elapsedRealtime();
 
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 alarmManager.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP,
                         secondsUntilNotificationTimeRequest, pendingIntent);
             } else {
@@ -455,7 +455,7 @@ public class ParkingReservationActivity extends BaseActionBarActivity {
                         .putExtra(AlarmReceiver.EXTRA_INT_SPIEL_TYPE, AlarmReceiver.TYPE_SPIEL_RESERVATION_EXPIRED), PendingIntent.FLAG_UPDATE_CURRENT);
 
         // Type 2 fires when the paid time ends and reports the length of the grace period.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             alarmManager.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP,
                     (1000 * timeBeforeReservationExpires) + SystemClock.elapsedRealtime(), pendingIntentFive);
         } else {
@@ -469,7 +469,7 @@ public class ParkingReservationActivity extends BaseActionBarActivity {
                         .putExtra(AlarmReceiver.EXTRA_INT_SPIEL_TYPE, AlarmReceiver.TYPE_SPIEL_RESERVATION_WITH_GRACE_PERIOD_EXPIRED), PendingIntent.FLAG_UPDATE_CURRENT);
 
         // Type 3 fires when the grace period ends.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             alarmManager.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP,
                     (1000 * timeBeforeReservationWithGraceExpires) + SystemClock.elapsedRealtime(), pendingIntentSix);
         } else {
