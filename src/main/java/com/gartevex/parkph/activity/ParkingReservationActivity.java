@@ -404,12 +404,12 @@ public class ParkingReservationActivity extends BaseActionBarActivity {
         if (notificationTimeIndex < 0) {
             notificationTimeIndex = 0;
         }
-        // Despite its name, this value is in seconds. For example, an entry of 10 gives 600.
-        int notificationTimeInMinutes = ParkConfig.NOTIFICATION_TIME[notificationTimeIndex] * 60;
+        // For example, an entry of 10 gives 600.
+        int notificationTimeInSeconds = ParkConfig.NOTIFICATION_TIME[notificationTimeIndex] * 60;
 
         // If less time remains than the lead time, the reminder fires at once and reports the true
         // minutes left. For example, 300 s remaining reports "5".
-        if (timeBeforeReservationExpires < notificationTimeInMinutes) {
+        if (timeBeforeReservationExpires < notificationTimeInSeconds) {
             // All alarms use fixed request codes, and FLAG_UPDATE_CURRENT gives a new
             // reservation's extras to the alarm with the same code. Codes 1, 2 and 3 each hold
             // one pending reminder.
@@ -433,48 +433,48 @@ public class ParkingReservationActivity extends BaseActionBarActivity {
                             .putExtra(AlarmReceiver.EXTRA_STRING_NOTIFICATION_TIME, String.valueOf(ParkConfig.NOTIFICATION_TIME[notificationTimeIndex]))
                             .putExtra(AlarmReceiver.EXTRA_INT_SPIEL_TYPE, AlarmReceiver.TYPE_SPIEL_ABOUT_TO_EXPIRE), PendingIntent.FLAG_UPDATE_CURRENT);
 
-            // Despite its name, this value is an elapsedRealtime deadline in milliseconds. For
+            // An elapsedRealtime deadline in milliseconds. For
             // example, 1800 s left with a 600 s lead gives now + 1,200,000 ms.
-            long secondsUntilNotificationTimeRequest = 1000 * (timeBeforeReservationExpires - notificationTimeInMinutes) + SystemClock.elapsedRealtime();
+            long notificationElapsedRealtimeMillis = 1000 * (timeBeforeReservationExpires - notificationTimeInSeconds) + SystemClock.elapsedRealtime();
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 alarmManager.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP,
-                        secondsUntilNotificationTimeRequest, pendingIntent);
+                        notificationElapsedRealtimeMillis, pendingIntent);
             } else {
                 alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP,
-                        secondsUntilNotificationTimeRequest, pendingIntent);
+                        notificationElapsedRealtimeMillis, pendingIntent);
             }
         }
 
         // length of the grace period in seconds
-        long timeAfter15Minutes = timeBeforeReservationWithGraceExpires - timeBeforeReservationExpires;
+        long gracePeriodSeconds = timeBeforeReservationWithGraceExpires - timeBeforeReservationExpires;
 
-        PendingIntent pendingIntentFive = PendingIntent.getBroadcast(
+        PendingIntent reservationExpiredPendingIntent = PendingIntent.getBroadcast(
                 this, 2, new Intent(this, AlarmReceiver.class)
-                        .putExtra(AlarmReceiver.EXTRA_STRING_NOTIFICATION_TIME, String.valueOf(timeAfter15Minutes / 60))
+                        .putExtra(AlarmReceiver.EXTRA_STRING_NOTIFICATION_TIME, String.valueOf(gracePeriodSeconds / 60))
                         .putExtra(AlarmReceiver.EXTRA_INT_SPIEL_TYPE, AlarmReceiver.TYPE_SPIEL_RESERVATION_EXPIRED), PendingIntent.FLAG_UPDATE_CURRENT);
 
         // Type 2 fires when the paid time ends and reports the length of the grace period.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             alarmManager.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP,
-                    (1000 * timeBeforeReservationExpires) + SystemClock.elapsedRealtime(), pendingIntentFive);
+                    (1000 * timeBeforeReservationExpires) + SystemClock.elapsedRealtime(), reservationExpiredPendingIntent);
         } else {
             alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP,
-                    (1000 * timeBeforeReservationExpires) + SystemClock.elapsedRealtime(), pendingIntentFive);
+                    (1000 * timeBeforeReservationExpires) + SystemClock.elapsedRealtime(), reservationExpiredPendingIntent);
         }
 
-        PendingIntent pendingIntentSix = PendingIntent.getBroadcast(
+        PendingIntent gracePeriodExpiredPendingIntent = PendingIntent.getBroadcast(
                 this, 3, new Intent(this, AlarmReceiver.class)
-                        .putExtra(AlarmReceiver.EXTRA_STRING_NOTIFICATION_TIME, String.valueOf(timeAfter15Minutes / 60))
+                        .putExtra(AlarmReceiver.EXTRA_STRING_NOTIFICATION_TIME, String.valueOf(gracePeriodSeconds / 60))
                         .putExtra(AlarmReceiver.EXTRA_INT_SPIEL_TYPE, AlarmReceiver.TYPE_SPIEL_RESERVATION_WITH_GRACE_PERIOD_EXPIRED), PendingIntent.FLAG_UPDATE_CURRENT);
 
         // Type 3 fires when the grace period ends.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             alarmManager.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP,
-                    (1000 * timeBeforeReservationWithGraceExpires) + SystemClock.elapsedRealtime(), pendingIntentSix);
+                    (1000 * timeBeforeReservationWithGraceExpires) + SystemClock.elapsedRealtime(), gracePeriodExpiredPendingIntent);
         } else {
             alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP,
-                    (1000 * timeBeforeReservationWithGraceExpires) + SystemClock.elapsedRealtime(), pendingIntentSix);
+                    (1000 * timeBeforeReservationWithGraceExpires) + SystemClock.elapsedRealtime(), gracePeriodExpiredPendingIntent);
         }
     }
 
