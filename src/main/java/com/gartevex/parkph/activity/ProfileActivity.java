@@ -233,11 +233,11 @@ public class ProfileActivity extends CustomActionBarActivity {
         mCars = new ArrayList<>();
         mCarsAdapter = new CarsAdapter(ProfileActivity.this, mCars, Mode.VIEW_MODE, new CarsAdapter$CarsAdapterListener() {
             @Override
-            public void onImageClick(Car selecetedCar) {
+            public void onImageClick(Car selectedCar) {
                 // A car with an empty plate is the placeholder tile added in edit mode, so tapping
                 // it opens the add dialog instead of the options dialog.
-                if (!TextUtils.isEmpty(selecetedCar.getPlateNumber())) {
-                    launchCarOptionsDialog(selecetedCar);
+                if (!TextUtils.isEmpty(selectedCar.getPlateNumber())) {
+                    launchCarOptionsDialog(selectedCar);
                 } else {
                     launchAddCarDialog();
                 }
@@ -492,9 +492,9 @@ public class ProfileActivity extends CustomActionBarActivity {
         mEditCarDialog.show();
     }
 
-    public void launchVerifyCodeDialog(User mUserWithChanges, String mPasswordNew) {
+    public void launchVerifyCodeDialog(User userWithChanges, String passwordNew) {
         mVerificationCodeDialog = new VerificationCodeDialog(
-                ProfileActivity.this, mUserWithChanges, mPasswordNew, new VerificationCodeDialog.VerificationCodeDialogListener() {
+                ProfileActivity.this, userWithChanges, passwordNew, new VerificationCodeDialog.VerificationCodeDialogListener() {
             @Override
             public void onCancelClick() {
 
@@ -617,8 +617,8 @@ public class ProfileActivity extends CustomActionBarActivity {
                 mDeleteCarDialog.dismiss();
                 break;
             case 721: // profile updated without mobile number change
-                User user1 = (User) event.obj;
-                ParkPreference.getInstance().setUser(user1).save();
+                User updatedUser = (User) event.obj;
+                ParkPreference.getInstance().setUser(updatedUser).save();
                 updateScreen();
                 break;
 
@@ -628,8 +628,8 @@ public class ProfileActivity extends CustomActionBarActivity {
                 break;
 
             case 723: // verification code accepted
-                User user2 = (User) event.obj;
-                ParkPreference.getInstance().setUser(user2).save();
+                User verifiedUser = (User) event.obj;
+                ParkPreference.getInstance().setUser(verifiedUser).save();
                 updateScreen();
                 mVerificationCodeDialog.dismiss();
                 break;
