@@ -130,7 +130,7 @@ public class MenuActivity extends BaseActionBarActivity {
                 if (Session.getActiveSession() != null) {
 
                     Session.getActiveSession().closeAndClearTokenInformation();
-                    Session.setActiveSession((Session) null);
+                    Session.setActiveSession(null);
                 }
 
                 logout();

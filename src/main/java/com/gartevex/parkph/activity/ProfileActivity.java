@@ -370,8 +370,8 @@ public class ProfileActivity extends CustomActionBarActivity {
     }
 
     final void updateScreen() {
-        // The cast assumes a stored user exists; this screen has no path for a missing one.
-        User user = (User) ParkPreference.getInstance().getUser().get();
+        // get() assumes a stored user exists; this screen has no path for a missing one.
+        User user = ParkPreference.getInstance().getUser().get();
         mUserOld = user;
         mEditTextFirstName.setText(user.getFirstName());
         mEditTextLastName.setText(user.getLastName());

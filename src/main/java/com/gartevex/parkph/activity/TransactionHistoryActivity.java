@@ -19,7 +19,6 @@ import com.gartevex.parkph.event.SuccessMessageEvent;
 import com.gartevex.parkph.sdk.model.CreditPayment;
 import com.gartevex.parkph.sdk.model.ReservationPayment;
 import com.gartevex.parkph.sdk.model.TransactionHistory;
-import com.gartevex.parkph.sdk.model.User;
 import com.gartevex.parkph.utils.GsonUtils;
 import com.gartevex.parkph.utils.NetworkUtils;
 
@@ -113,7 +112,7 @@ public class TransactionHistoryActivity extends CustomActionBarActivity
 
   @Override public void onReservationPaymentItemClick(ReservationPayment reservationPayment) {
     // Opens the receipt for the stored user and the tapped reservation's parking area.
-    new ReservationReceiptDialog(this, (User) ParkPreference.getInstance().getUser().get(),
+    new ReservationReceiptDialog(this, ParkPreference.getInstance().getUser().get(),
         reservationPayment.getReservation().getParkingArea(), reservationPayment.getReservation(),
         false).show();
   }
