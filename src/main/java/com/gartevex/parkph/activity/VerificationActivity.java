@@ -143,7 +143,7 @@ public class VerificationActivity extends CustomActionBarActivity
         {
 
             @Override
-            public void onClick(View arg0)
+            public void onClick(View v)
             {
                 finish();
             }
