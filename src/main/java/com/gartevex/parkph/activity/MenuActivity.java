@@ -11,7 +11,6 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.facebook.Session;
-import com.google.common.base.Optional;
 import com.gartevex.parkph.ParkDatabase;
 import com.gartevex.parkph.ParkPreference;
 import com.gartevex.parkph.R;
@@ -216,9 +215,8 @@ public class MenuActivity extends BaseActionBarActivity {
     }
 
     public void updateScreen() {
-        Optional<User> optional = ParkPreference.getInstance().getUser();
         // Optional.get() throws if no user is stored, so this screen assumes a signed-in user.
-        User user = optional.get();
+        User user = ParkPreference.getInstance().getUser().get();
         Timber.asTree().d("#updateScreen updating screen: " + user);
         mNameTextView.setText(user.getFirstName() + " " + user.getLastName());
         // The credits number is joined directly to the label, for example "12 credits remaining".
