@@ -110,7 +110,7 @@ public class NotificationActivity extends CustomActionBarActivity {
             return;
         }
         Duration duration =  new Interval( deviceTime, endTime).toDuration();
-        long remainingTime = duration.getStandardSeconds();; // remaining reservation time in seconds
+        long remainingTime = duration.getStandardSeconds(); // remaining reservation time in seconds
 
         int notificationTime = ParkPreference.getInstance().getNotificationTime();
         if(notificationTime < 0) {
