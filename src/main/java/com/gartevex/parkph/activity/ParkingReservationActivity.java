@@ -179,14 +179,14 @@ public class ParkingReservationActivity extends BaseActionBarActivity {
             public void onCameraClick(ImageHelper.ImageSource caller) {
                 // Request code 0 marks a camera result in onActivityResult. The camera writes
                 // straight into the cache file "temporary_name.jpg", so no copy step follows.
-                ImageHelper.startCameraIntent(ParkingReservationActivity.this, FileHelper.getCacheDirectory(ParkingReservationActivity.this).getPath(), "temporary_name.jpg", 0);
+                ImageHelper.startCameraIntent(ParkingReservationActivity.this, FileHelper.getCacheDirectory(ParkingReservationActivity.this).getPath(), "temporary_name.jpg", ImageHelper.CAMERA_INTENT_FROM_ADD_CAR_REQUEST_CODE);
             }
 
             @Override
             public void onGalleryClick(ImageHelper.ImageSource caller) {
                 // Request code 1 marks a gallery result. The picked bitmap still has to be saved
                 // to the temporary file.
-                ImageHelper.startImageGalleryIntent(ParkingReservationActivity.this, 1);
+                ImageHelper.startImageGalleryIntent(ParkingReservationActivity.this, ImageHelper.GALLERY_INTENT_FROM_ADD_CAR_REQUEST_CODE);
             }
         });
 
@@ -199,7 +199,7 @@ public class ParkingReservationActivity extends BaseActionBarActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode) {
-            case 1:
+            case ImageHelper.GALLERY_INTENT_FROM_ADD_CAR_REQUEST_CODE:
                 if (resultCode == Activity.RESULT_OK) {
                     Bitmap bitmap = ImageHelper.getBitmapFromGalleryContentUri(this, data);
                     // Saving runs off the main thread. The preview is refreshed only in onFinish,
@@ -219,7 +219,7 @@ public class ParkingReservationActivity extends BaseActionBarActivity {
                     }).execute();
                 }
                 break;
-            case 0:
+            case ImageHelper.CAMERA_INTENT_FROM_ADD_CAR_REQUEST_CODE:
                 if (resultCode == Activity.RESULT_OK) {
                     ImageUtils.invalidateImage(FileHelper.getCarImageFile(getApplicationContext(), "temporary_name"));
                     if (mAddCarDialog != null) {
@@ -404,23 +404,23 @@ public class ParkingReservationActivity extends BaseActionBarActivity {
         if (notificationTimeIndex < 0) {
             notificationTimeIndex = 0;
         }
-        // Despite its name, this value is in seconds. For example, an entry of 10 gives 600.
-        int notificationTimeInMinutes = ParkConfig.NOTIFICATION_TIME[notificationTimeIndex] * 60;
+        // For example, an entry of 10 gives 600.
+        int notificationTimeInSeconds = ParkConfig.NOTIFICATION_TIME[notificationTimeIndex] * 60;
 
         // If less time remains than the lead time, the reminder fires at once and reports the true
         // minutes left. For example, 300 s remaining reports "5".
-        if (timeBeforeReservationExpires < notificationTimeInMinutes) {
+        if (timeBeforeReservationExpires < notificationTimeInSeconds) {
             // All alarms use fixed request codes, and FLAG_UPDATE_CURRENT gives a new
             // reservation's extras to the alarm with the same code. Codes 1, 2 and 3 each hold
             // one pending reminder.
             PendingIntent pendingIntent = PendingIntent.getBroadcast(
                     this, 1, new Intent(this, AlarmReceiver.class)
-                            .putExtra("extras_string_notification_time", String.valueOf(timeBeforeReservationExpires / 60))
-                            .putExtra("extras_string_spiel_type", 1), PendingIntent.FLAG_UPDATE_CURRENT);
+                            .putExtra(AlarmReceiver.EXTRA_STRING_NOTIFICATION_TIME, String.valueOf(timeBeforeReservationExpires / 60))
+                            .putExtra(AlarmReceiver.EXTRA_INT_SPIEL_TYPE, AlarmReceiver.TYPE_SPIEL_ABOUT_TO_EXPIRE), PendingIntent.FLAG_UPDATE_CURRENT);
 
             // On API 19 and later, set() may be batched and delayed, so setExact is used to keep
             // the reminder on time.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 alarmManager.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP,
                         SystemClock.elapsedRealtime(), pendingIntent);
             } else {
@@ -430,51 +430,51 @@ public class ParkingReservationActivity extends BaseActionBarActivity {
         } else {
             PendingIntent pendingIntent = PendingIntent.getBroadcast(
                     this, 1, new Intent(this, AlarmReceiver.class)
-                            .putExtra("extras_string_notification_time", String.valueOf(ParkConfig.NOTIFICATION_TIME[notificationTimeIndex]))
-                            .putExtra("extras_string_spiel_type", 1), PendingIntent.FLAG_UPDATE_CURRENT);
+                            .putExtra(AlarmReceiver.EXTRA_STRING_NOTIFICATION_TIME, String.valueOf(ParkConfig.NOTIFICATION_TIME[notificationTimeIndex]))
+                            .putExtra(AlarmReceiver.EXTRA_INT_SPIEL_TYPE, AlarmReceiver.TYPE_SPIEL_ABOUT_TO_EXPIRE), PendingIntent.FLAG_UPDATE_CURRENT);
 
-            // Despite its name, this value is an elapsedRealtime deadline in milliseconds. For
+            // An elapsedRealtime deadline in milliseconds. For
             // example, 1800 s left with a 600 s lead gives now + 1,200,000 ms.
-            long secondsUntilNotificationTimeRequest = 1000 * (timeBeforeReservationExpires - notificationTimeInMinutes) + SystemClock.elapsedRealtime();
+            long notificationElapsedRealtimeMillis = 1000 * (timeBeforeReservationExpires - notificationTimeInSeconds) + SystemClock.elapsedRealtime();
 
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 alarmManager.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP,
-                        secondsUntilNotificationTimeRequest, pendingIntent);
+                        notificationElapsedRealtimeMillis, pendingIntent);
             } else {
                 alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP,
-                        secondsUntilNotificationTimeRequest, pendingIntent);
+                        notificationElapsedRealtimeMillis, pendingIntent);
             }
         }
 
         // length of the grace period in seconds
-        long timeAfter15Minutes = timeBeforeReservationWithGraceExpires - timeBeforeReservationExpires;
+        long gracePeriodSeconds = timeBeforeReservationWithGraceExpires - timeBeforeReservationExpires;
 
-        PendingIntent pendingIntentFive = PendingIntent.getBroadcast(
+        PendingIntent reservationExpiredPendingIntent = PendingIntent.getBroadcast(
                 this, 2, new Intent(this, AlarmReceiver.class)
-                        .putExtra("extras_string_notification_time", String.valueOf(timeAfter15Minutes / 60))
-                        .putExtra("extras_string_spiel_type", 2), PendingIntent.FLAG_UPDATE_CURRENT);
+                        .putExtra(AlarmReceiver.EXTRA_STRING_NOTIFICATION_TIME, String.valueOf(gracePeriodSeconds / 60))
+                        .putExtra(AlarmReceiver.EXTRA_INT_SPIEL_TYPE, AlarmReceiver.TYPE_SPIEL_RESERVATION_EXPIRED), PendingIntent.FLAG_UPDATE_CURRENT);
 
         // Type 2 fires when the paid time ends and reports the length of the grace period.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             alarmManager.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP,
-                    (1000 * timeBeforeReservationExpires) + SystemClock.elapsedRealtime(), pendingIntentFive);
+                    (1000 * timeBeforeReservationExpires) + SystemClock.elapsedRealtime(), reservationExpiredPendingIntent);
         } else {
             alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP,
-                    (1000 * timeBeforeReservationExpires) + SystemClock.elapsedRealtime(), pendingIntentFive);
+                    (1000 * timeBeforeReservationExpires) + SystemClock.elapsedRealtime(), reservationExpiredPendingIntent);
         }
 
-        PendingIntent pendingIntentSix = PendingIntent.getBroadcast(
+        PendingIntent gracePeriodExpiredPendingIntent = PendingIntent.getBroadcast(
                 this, 3, new Intent(this, AlarmReceiver.class)
-                        .putExtra("extras_string_notification_time", String.valueOf(timeAfter15Minutes / 60))
-                        .putExtra("extras_string_spiel_type", 3), PendingIntent.FLAG_UPDATE_CURRENT);
+                        .putExtra(AlarmReceiver.EXTRA_STRING_NOTIFICATION_TIME, String.valueOf(gracePeriodSeconds / 60))
+                        .putExtra(AlarmReceiver.EXTRA_INT_SPIEL_TYPE, AlarmReceiver.TYPE_SPIEL_RESERVATION_WITH_GRACE_PERIOD_EXPIRED), PendingIntent.FLAG_UPDATE_CURRENT);
 
         // Type 3 fires when the grace period ends.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             alarmManager.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP,
-                    (1000 * timeBeforeReservationWithGraceExpires) + SystemClock.elapsedRealtime(), pendingIntentSix);
+                    (1000 * timeBeforeReservationWithGraceExpires) + SystemClock.elapsedRealtime(), gracePeriodExpiredPendingIntent);
         } else {
             alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP,
-                    (1000 * timeBeforeReservationWithGraceExpires) + SystemClock.elapsedRealtime(), pendingIntentSix);
+                    (1000 * timeBeforeReservationWithGraceExpires) + SystemClock.elapsedRealtime(), gracePeriodExpiredPendingIntent);
         }
     }
 

@@ -234,11 +234,11 @@ public class ProfileActivity extends CustomActionBarActivity {
         mCars = new ArrayList<>();
         mCarsAdapter = new CarsAdapter(ProfileActivity.this, mCars, Mode.VIEW_MODE, new CarsAdapterListener() {
             @Override
-            public void onImageClick(Car selecetedCar) {
+            public void onImageClick(Car selectedCar) {
                 // A car with an empty plate is the placeholder tile added in edit mode, so tapping
                 // it opens the add dialog instead of the options dialog.
-                if (!TextUtils.isEmpty(selecetedCar.getPlateNumber())) {
-                    launchCarOptionsDialog(selecetedCar);
+                if (!TextUtils.isEmpty(selectedCar.getPlateNumber())) {
+                    launchCarOptionsDialog(selectedCar);
                 } else {
                     launchAddCarDialog();
                 }
@@ -371,8 +371,8 @@ public class ProfileActivity extends CustomActionBarActivity {
     }
 
     final void updateScreen() {
-        // The cast assumes a stored user exists; this screen has no path for a missing one.
-        User user = (User) ParkPreference.getInstance().getUser().get();
+        // get() assumes a stored user exists; this screen has no path for a missing one.
+        User user = ParkPreference.getInstance().getUser().get();
         mUserOld = user;
         mEditTextFirstName.setText(user.getFirstName());
         mEditTextLastName.setText(user.getLastName());
@@ -439,7 +439,7 @@ public class ProfileActivity extends CustomActionBarActivity {
             public void onCameraClick(ImageSource imageSource) {
                 // Request codes: 0 and 1 are camera and gallery for adding a car, 2 and 3 for
                 // editing; onActivityResult depends on this mapping.
-                int requestCode = imageSource == IMAGE_FROM_ADD_CAR ? 0 : 2;
+                int requestCode = imageSource == IMAGE_FROM_ADD_CAR ? ImageHelper.CAMERA_INTENT_FROM_ADD_CAR_REQUEST_CODE : ImageHelper.CAMERA_INTENT_FROM_EDIT_CAR_REQUEST_CODE;
                 // The camera writes straight to temporary_name.jpg in the cache directory, so no
                 // bitmap save is needed for camera results.
                 ImageHelper.startCameraIntent(ProfileActivity.this, FileHelper.getCacheDirectory(ProfileActivity.this).getPath(), "temporary_name.jpg", requestCode);
@@ -447,7 +447,7 @@ public class ProfileActivity extends CustomActionBarActivity {
 
             @Override
             public void onGalleryClick(ImageSource imageSource) {
-                int requestCode = imageSource == IMAGE_FROM_ADD_CAR ? 1 : 3;
+                int requestCode = imageSource == IMAGE_FROM_ADD_CAR ? ImageHelper.GALLERY_INTENT_FROM_ADD_CAR_REQUEST_CODE : ImageHelper.GALLERY_INTENT_FROM_EDIT_CAR_REQUEST_CODE;
                 ImageHelper.startImageGalleryIntent(ProfileActivity.this, requestCode);
             }
         });
@@ -493,9 +493,9 @@ public class ProfileActivity extends CustomActionBarActivity {
         mEditCarDialog.show();
     }
 
-    public void launchVerifyCodeDialog(User mUserWithChanges, String mPasswordNew) {
+    public void launchVerifyCodeDialog(User userWithChanges, String passwordNew) {
         mVerificationCodeDialog = new VerificationCodeDialog(
-                ProfileActivity.this, mUserWithChanges, mPasswordNew, new VerificationCodeDialog.VerificationCodeDialogListener() {
+                ProfileActivity.this, userWithChanges, passwordNew, new VerificationCodeDialog.VerificationCodeDialogListener() {
             @Override
             public void onCancelClick() {
 
@@ -522,12 +522,12 @@ public class ProfileActivity extends CustomActionBarActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 0:
+            case ImageHelper.CAMERA_INTENT_FROM_ADD_CAR_REQUEST_CODE:
                 if (resultCode == RESULT_OK) {
                     loadCarImageInAddDialog();
                 }
                 break;
-            case 1:
+            case ImageHelper.GALLERY_INTENT_FROM_ADD_CAR_REQUEST_CODE:
                 if (resultCode == RESULT_OK) {
                     // Gallery results come back as a content URI and must be copied into the
                     // temporary file before the dialog can show them.
@@ -535,12 +535,12 @@ public class ProfileActivity extends CustomActionBarActivity {
                     saveCarAndUpdateCarImageInAddCarMode(carBitmap);
                 }
                 break;
-            case 2:
+            case ImageHelper.CAMERA_INTENT_FROM_EDIT_CAR_REQUEST_CODE:
                 if (resultCode == RESULT_OK) {
                     loadCarImageInEditDialog();
                 }
                 break;
-            case 3:
+            case ImageHelper.GALLERY_INTENT_FROM_EDIT_CAR_REQUEST_CODE:
                 if (resultCode == RESULT_OK) {
                     Bitmap carBitmap = ImageHelper.getBitmapFromGalleryContentUri(ProfileActivity.this, data);
                     saveCarAndUpdateCarImageInEditCarMode(carBitmap);
@@ -618,8 +618,8 @@ public class ProfileActivity extends CustomActionBarActivity {
                 mDeleteCarDialog.dismiss();
                 break;
             case 721: // profile updated without mobile number change
-                User user1 = (User) event.obj;
-                ParkPreference.getInstance().setUser(user1).save();
+                User updatedUser = (User) event.obj;
+                ParkPreference.getInstance().setUser(updatedUser).save();
                 updateScreen();
                 break;
 
@@ -629,8 +629,8 @@ public class ProfileActivity extends CustomActionBarActivity {
                 break;
 
             case 723: // verification code accepted
-                User user2 = (User) event.obj;
-                ParkPreference.getInstance().setUser(user2).save();
+                User verifiedUser = (User) event.obj;
+                ParkPreference.getInstance().setUser(verifiedUser).save();
                 updateScreen();
                 mVerificationCodeDialog.dismiss();
                 break;
