@@ -70,9 +70,9 @@ public class GoogleMapFragment extends Fragment
         uiSettings.setZoomControlsEnabled(false);
         mGoogleMap.setMyLocationEnabled(false);
 
-        mGoogleMap.setOnMapLoadedCallback((GoogleMap.OnMapLoadedCallback) this);
+        mGoogleMap.setOnMapLoadedCallback(this);
 
-        mGoogleMap.setOnMarkerClickListener((GoogleMap.OnMarkerClickListener) this);
+        mGoogleMap.setOnMarkerClickListener(this);
     }
 
     @Override
