@@ -11,7 +11,6 @@ import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.UiSettings;
-import com.google.android.gms.maps.model.BitmapDescriptor;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
@@ -64,9 +63,7 @@ public class GoogleMapFragment extends Fragment
 
         UiSettings uiSettings = mGoogleMap.getUiSettings();
         uiSettings.setMyLocationButtonEnabled(false);
-        uiSettings = mGoogleMap.getUiSettings();
         uiSettings.setMapToolbarEnabled(false);
-        uiSettings = mGoogleMap.getUiSettings();
         uiSettings.setZoomControlsEnabled(false);
         mGoogleMap.setMyLocationEnabled(false);
 
@@ -96,10 +93,8 @@ public class GoogleMapFragment extends Fragment
     public void addMarker(int markerId, MarkerOptions options) {
         if (containsMarker(markerId)) {
             Marker marker = getMarker(markerId);
-            BitmapDescriptor icon = options.getIcon();
-            marker.setIcon(icon);
-            LatLng latLng = options.getPosition();
-            marker.setPosition(latLng);
+            marker.setIcon(options.getIcon());
+            marker.setPosition(options.getPosition());
         } else {
             Marker marker = mGoogleMap.addMarker(options);
 
