@@ -76,9 +76,9 @@ public class CarsAdapter extends BaseAdapter
     }
 
     @Override
-    public long getItemId(int id)
+    public long getItemId(int position)
     {
-        return id;
+        return position;
     }
 
     @Override
@@ -115,11 +115,11 @@ public class CarsAdapter extends BaseAdapter
         // optional and, when present, is prefixed with a space, e.g. "Toyota ABC123".
         if(!TextUtils.isEmpty(plateNumber))
         {
-            String str = TextUtils.isEmpty(carBrand) ? "" : carBrand + " ";
-            str = str + plateNumber;
+            String carText = TextUtils.isEmpty(carBrand) ? "" : carBrand + " ";
+            carText = carText + plateNumber;
 
             //text
-            viewHolder.textViewCarBrand.setText(str);
+            viewHolder.textViewCarBrand.setText(carText);
             viewHolder.textViewAddCar.setVisibility(View.INVISIBLE);
 
             loadImage(viewHolder.imageViewCar, car);

@@ -24,11 +24,11 @@ public class ReservationHistoryAdapter extends RecyclerView.Adapter<HistoryViewH
 
     ReservationHistoryAdapterListener mReservationHistoryAdapterListener;
 
-    public ReservationHistoryAdapter(Context context, List<ReservationPayment> reservation,
+    public ReservationHistoryAdapter(Context context, List<ReservationPayment> reservationPaymentList,
                                      ReservationHistoryAdapterListener reservationHistoryAdapterListener){
 
         mContext = context;
-        mReservationPaymentList = reservation;
+        mReservationPaymentList = reservationPaymentList;
 
         mReservationHistoryAdapterListener = reservationHistoryAdapterListener;
 

@@ -53,7 +53,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchView
     }
 
     @Override
-    public SearchViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public SearchViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mLayoutInflater.inflate(R.layout.list_item_search, parent, false);
         SearchViewHolder holder = new SearchViewHolder(view);
         return holder;
