@@ -62,11 +62,11 @@ public class AddCarDialog extends BaseMaterialDialog {
                     public void onPositive(MaterialDialog dialog) {
                         // Both fields are trimmed; empty input still produces a Car with empty
                         // strings, leaving validation to the listener.
-                        String carModel = mEditTextCarBrand.getText().toString().trim();
+                        String carBrand = mEditTextCarBrand.getText().toString().trim();
                         String plateNumber = mEditTextPlateNumber.getText().toString().trim();
 
                         Car car = new Car();
-                        car.setBrand(carModel);
+                        car.setBrand(carBrand);
                         car.setPlateNumber(plateNumber);
 
                         // The dialog is not dismissed here, so the listener decides when to close

@@ -13,10 +13,10 @@ public class GooglePlayServicesDialog extends BaseMaterialDialog {
     Activity mActivity;
     int mGooglePlayServicesAvailableState;
 
-    public GooglePlayServicesDialog(Activity activity, int gpsState) {
+    public GooglePlayServicesDialog(Activity activity, int googlePlayServicesState) {
         super(activity);
         mActivity = activity;
-        mGooglePlayServicesAvailableState = gpsState;
+        mGooglePlayServicesAvailableState = googlePlayServicesState;
     }
 
 
