@@ -129,10 +129,10 @@ public class MainFragment extends Fragment implements GoogleMapFragment.GoogleMa
         // A null car, or a car with no image file for its plate number, falls through to the fixed
         // placeholder background.
         if (null != car) {
-            File mCarImageFile = FileHelper.getCarImageFile(getActivity(), car.getPlateNumber());
+            File carImageFile = FileHelper.getCarImageFile(getActivity(), car.getPlateNumber());
 
-            if (null != mCarImageFile) {
-                ImageUtils.loadImage(imageView, mCarImageFile, mCropCircleTransformation, true);
+            if (null != carImageFile) {
+                ImageUtils.loadImage(imageView, carImageFile, mCropCircleTransformation, true);
 
                 return;
             }
@@ -496,25 +496,25 @@ public class MainFragment extends Fragment implements GoogleMapFragment.GoogleMa
             return;
         }
 
-        boolean finalIsGrace = false;
+        boolean isGrace = false;
 
         Interval interval;
 
         // Count down to the expiry time first, then through the grace period
         if (TimeUtils.getDeviceDateTime().getMillis() >= TimeUtils.convertUTCToLocal(reservation.getExpiryTime()).getMillis()) {
-            finalIsGrace = true;
+            isGrace = true;
 
             interval = new Interval(TimeUtils.getDeviceDateTime(), TimeUtils.convertUTCToLocal(reservation.getExpiryTimeWithGrace()));
         } else {
             interval = new Interval(TimeUtils.getDeviceDateTime(), TimeUtils.convertUTCToLocal(reservation.getExpiryTime()));
         }
 
-        final boolean finalIsGrace1 = finalIsGrace;
+        final boolean finalIsGrace = isGrace;
         // Counts the time really left, ticking every second into the notification text.
         mCustomCountDownTimer = new CustomCountDownTimer(interval.toDurationMillis(), 1000L, mTextViewNotificationDescription) {
             @Override
             public void onFinish() {
-                if (finalIsGrace1) {
+                if (finalIsGrace) {
                     mMainFragmentListener.onMainFragmentTimerFinished(reservation);
                 } else {
                     startCountDownTimer();
