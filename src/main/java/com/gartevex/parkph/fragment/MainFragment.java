@@ -259,7 +259,7 @@ public class MainFragment extends Fragment implements GoogleMapFragment.GoogleMa
     public void initialize() {
         // LayoutTransition.enableTransitionType exists only from API 16. Below that, changes
         // inside the container simply do not animate.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             mLinearLayoutContainer.getLayoutTransition().enableTransitionType(LayoutTransition.CHANGING);
         }
 
