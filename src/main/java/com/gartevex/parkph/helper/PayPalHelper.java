@@ -37,9 +37,9 @@ public class PayPalHelper {
         return PAYPAL_CONFIGURATION;
     }
 
-    public static void launchPayPalPaymentActivity(Activity activity, PayPalPayment valueToBePaid) {
+    public static void launchPayPalPaymentActivity(Activity activity, PayPalPayment payment) {
         Intent intent = new Intent(activity, PaymentActivity.class);
-        intent.putExtra(PaymentActivity.EXTRA_PAYMENT, valueToBePaid);
+        intent.putExtra(PaymentActivity.EXTRA_PAYMENT, payment);
         // Results come back to onActivityResult with request code 1, which the caller has to
         // match.
         activity.startActivityForResult(intent, 1);

@@ -18,8 +18,8 @@ public class ParkSDKErrorHandler implements ErrorHandler {
     private String getMessageBody(RetrofitError cause) {
         // The body, when there is one, is a TypedByteArray; the bytes are decoded with the platform
         // default charset. A response without a body gives "".
-        TypedByteArray retVal = (TypedByteArray) cause.getResponse().getBody();
-        return retVal == null ? "" : new String(retVal.getBytes());
+        TypedByteArray body = (TypedByteArray) cause.getResponse().getBody();
+        return body == null ? "" : new String(body.getBytes());
     }
 
     private int getStatusCode(RetrofitError cause) {

@@ -18,5 +18,5 @@ public interface AuthAPI {
     public void getAccessToken(@Field("client_id") String clientId,
                                @Field("client_secret") String clientSecret,
                                @Field("grant_type") String grantType,
-                               Callback<Token> ereResponse);
+                               Callback<Token> callback);
 }

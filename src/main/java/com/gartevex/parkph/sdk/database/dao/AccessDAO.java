@@ -112,9 +112,9 @@ public class AccessDAO
 	/**
 	 * whereField becomes part of the SQL text, while the value is bound as an argument.
 	 */
-	public int deleteByField(String whereField, String id)
+	public int deleteByField(String whereField, String value)
 	{
-		String[] args = { id };
+		String[] args = { value };
 		return mDatabase.delete("access",
 				whereField + " = ?", args);
 	}
@@ -304,16 +304,16 @@ public class AccessDAO
 		});
 	}
 
-	public List<Access> queryByField(String whereField, String id,
+	public List<Access> queryByField(String whereField, String value,
 			String orderBy)
 	{
-		String[] args = { id };
+		String[] args = { value };
 		return toAccessList(mDatabase.query(
 				"access", null,
 				whereField + " = ?", args, null, null, orderBy));
 	}
 
-	public void queryByField(final String whereField, final String id,
+	public void queryByField(final String whereField, final String value,
 			final String orderBy, final DAOListener<List<Access>> listener)
 	{
 		ParkSDKBackgroundExecutor.getInstance().execute(new Runnable()
@@ -322,7 +322,7 @@ public class AccessDAO
 			@Override
 			public void run()
 			{
-				final List<Access> accessList = queryByField(whereField, id, orderBy);
+				final List<Access> accessList = queryByField(whereField, value, orderBy);
 				if (listener != null)
 				{
 					ParkSDKMainThreadExecutor.getInstance().execute(new Runnable()
@@ -368,9 +368,9 @@ public class AccessDAO
 	}
 
 	public int updateByField(String whereField, ContentValues contentValues,
-			String id)
+			String value)
 	{
-		String[] args = { id };
+		String[] args = { value };
 		return mDatabase.update("access",
 				contentValues, whereField + " = ?", args);
 	}

@@ -213,14 +213,14 @@ public class UserDAO {
 		Runnable runnable = new Runnable() {
 			@Override
 			public void run() {
-				final int rowId = insert(userList);
+				final int insertCount = insert(userList);
 				if (databaseListener != null) {
 					// The database work runs on the background executor and the result is sent to
 					// the main thread. A null listener still runs the insert but gets no callback.
 					ParkSDKMainThreadExecutor.getInstance().execute(new Runnable() {
 						@Override
 						public void run() {
-							databaseListener.onFinish(rowId);
+							databaseListener.onFinish(insertCount);
 						}
 					});
 				}
