@@ -49,18 +49,18 @@ public class CarDAO {
      * position it first. Returns null when the cursor is null or has no rows.
      */
     private Car toCar(Cursor cursor) {
-        Car obj = null;
+        Car car = null;
         if (cursor != null && cursor.getCount() > 0) {
-            obj = new Car();
-            obj.setId(cursor.getInt(cursor.getColumnIndex("id")));
-            obj.setUserId(cursor.getInt(cursor.getColumnIndex("userId")));
-            obj.setModel(cursor.getString(cursor.getColumnIndex("model")));
-            obj.setBrand(cursor.getString(cursor.getColumnIndex("brand")));
-            obj.setPlateNumber(cursor.getString(cursor.getColumnIndex("plateNumber")));
-            obj.setPicUrl(cursor.getString(cursor.getColumnIndex("picUrl")));
+            car = new Car();
+            car.setId(cursor.getInt(cursor.getColumnIndex("id")));
+            car.setUserId(cursor.getInt(cursor.getColumnIndex("userId")));
+            car.setModel(cursor.getString(cursor.getColumnIndex("model")));
+            car.setBrand(cursor.getString(cursor.getColumnIndex("brand")));
+            car.setPlateNumber(cursor.getString(cursor.getColumnIndex("plateNumber")));
+            car.setPicUrl(cursor.getString(cursor.getColumnIndex("picUrl")));
 
         }
-        return obj;
+        return car;
     }
 
     /**
@@ -68,30 +68,30 @@ public class CarDAO {
      * gives an empty list, never null.
      */
     private List<Car> toCarList(Cursor cursor) {
-        List<Car> objs = new ArrayList<Car>();
+        List<Car> cars = new ArrayList<Car>();
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 do {
-                    objs.add(toCar(cursor));
+                    cars.add(toCar(cursor));
                 } while (cursor.moveToNext());
             }
             cursor.close();
         }
-        return objs;
+        return cars;
     }
 
     /**
      * Column names here must match those read in toCar. The id is included, so inserts keep the
      * car's own id rather than getting one assigned by the database.
      */
-    public ContentValues asContentValues(Car obj) {
+    public ContentValues asContentValues(Car car) {
         ContentValues values = new ContentValues();
-        values.put("id", obj.getId());
-        values.put("userId", obj.getUserId());
-        values.put("model", obj.getModel());
-        values.put("brand", obj.getBrand());
-        values.put("plateNumber", obj.getPlateNumber());
-        values.put("picUrl", obj.getPicUrl());
+        values.put("id", car.getId());
+        values.put("userId", car.getUserId());
+        values.put("model", car.getModel());
+        values.put("brand", car.getBrand());
+        values.put("plateNumber", car.getPlateNumber());
+        values.put("picUrl", car.getPicUrl());
         return values;
     }
 
@@ -123,8 +123,8 @@ public class CarDAO {
         int insertNum = 0;
         try {
             mDatabase.beginTransaction();
-            for (Car obj : list) {
-                if (insert(obj) != -1) {
+            for (Car car : list) {
+                if (insert(car) != -1) {
                     insertNum++;
                 }
                 // Yields to other waiting threads between rows. This can commit the work done so
@@ -140,8 +140,8 @@ public class CarDAO {
         return insertNum;
     }
 
-    public long insert(Car obj) {
-        return mDatabase.insert("car", null, asContentValues(obj));
+    public long insert(Car car) {
+        return mDatabase.insert("car", null, asContentValues(car));
     }
 
     /**
@@ -258,15 +258,15 @@ public class CarDAO {
      * cases.
      */
     public Car queryById(String id) {
-        Car obj = null;
+        Car car = null;
         Cursor cursor = query(null, "id = ?", new String[] { id }, null, null, null);
         if (cursor != null) {
             if (cursor.moveToFirst()) {
-                obj = toCar(cursor);
+                car = toCar(cursor);
             }
             cursor.close();
         }
-        return obj;
+        return car;
     }
 
     public int update(ContentValues values, String whereClause, String[] whereArgs) {
@@ -307,11 +307,11 @@ public class CarDAO {
         int updateNum = 0;
         try {
             mDatabase.beginTransaction();
-            for (Car obj : list) {
-                int num = update(asContentValues(obj), "id = ?", new String[] { obj.getId() + "" });
+            for (Car car : list) {
+                int num = update(asContentValues(car), "id = ?", new String[] { car.getId() + "" });
                 // no existing row with this id, so add it
                 if (num == 0) {
-                    insert(obj);
+                    insert(car);
                 }
                 updateNum += num;
                 // Lets other threads waiting on the database run between rows. The transaction may
