@@ -83,7 +83,7 @@ public class DirectionHelper
             Intent navigation = new Intent(android.content.Intent.ACTION_VIEW,
                     Uri.parse("google.navigation:q=" + to.latitude + "," + to.longitude + "&mode=d"));
 
-            navigation.setComponent(new ComponentName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity"));
+            navigation.setComponent(new ComponentName(GOOGLE_MAPS_PACKAGE_NAME, "com.google.android.maps.MapsActivity"));
             // The application context is outside any activity, so a new task is required.
             navigation.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Utils.getApplicationContext().startActivity(navigation);

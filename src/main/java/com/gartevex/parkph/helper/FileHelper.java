@@ -168,7 +168,7 @@ public class FileHelper {
 
         // CursorLoader is used from API 11 onward. Older versions fall back to the
         // activity-managed query.
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             CursorLoader loader = new CursorLoader(activity, uri, proj, null, null, null);
             cursor = loader.loadInBackground();
         } else {
@@ -183,7 +183,7 @@ public class FileHelper {
                 path = cursor.getString(column_index);
             }
             // The activity closes a managed cursor itself; the loader's is closed here.
-            if (Build.VERSION.SDK_INT > 10) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                 cursor.close();
             }
         }

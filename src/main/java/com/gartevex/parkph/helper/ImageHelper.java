@@ -114,7 +114,7 @@ public class ImageHelper {
         Intent intent;
         // ACTION_GET_CONTENT with an image type is used before API 19. From 19 onward the intent
         // picks straight from the external image store.
-        if(Build.VERSION.SDK_INT < 19) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
         } else {
             intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);

@@ -27,10 +27,10 @@ public class LocationUtils
     {
         // From API 19 the location mode setting is read; older versions test the allowed-providers
         // list instead.
-        if (Build.VERSION.SDK_INT >= 19)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
         {
             // Starting at 0 equals LOCATION_MODE_OFF, so a missing setting counts as disabled.
-            int locationMode = 0;
+            int locationMode = Settings.Secure.LOCATION_MODE_OFF;
             try
             {
                 locationMode = Settings.Secure.getInt(
