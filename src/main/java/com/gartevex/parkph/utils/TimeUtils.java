@@ -32,8 +32,7 @@ public class TimeUtils {
     }
 
     public static DateTime getDeviceDateTime() {
-        // Uses the device's default time zone, not UTC, despite the name.
-        DateTime utcDateTime = DateTime.now();
-        return utcDateTime;
+        // Uses the device's default time zone, not UTC.
+        return DateTime.now();
     }
 }

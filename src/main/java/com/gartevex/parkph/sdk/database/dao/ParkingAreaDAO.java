@@ -236,12 +236,11 @@ public class ParkingAreaDAO {
         return toParkingAreaList(cursor);
     }
 
-    public void queryAll(String orderBy, final DAOListener<List<ParkingArea>> listener) {
-        final String _orderBy = orderBy;
+    public void queryAll(final String orderBy, final DAOListener<List<ParkingArea>> listener) {
         ParkSDKBackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                final List<ParkingArea> parkingAreaList = queryAll(_orderBy);
+                final List<ParkingArea> parkingAreaList = queryAll(orderBy);
                 if (listener != null) {
                     ParkSDKMainThreadExecutor.getInstance().execute(new Runnable() {
                         @Override
