@@ -15,19 +15,19 @@ public class InputHelper {
      * "+639171234567" all become "639171234567". Any other length returns "".
      */
     public static String formatMobileNumber(String mobileNumber) {
-        StringBuilder s = new StringBuilder();
+        StringBuilder formattedNumber = new StringBuilder();
         if(!TextUtils.isEmpty(mobileNumber)) {
             if(mobileNumber.length() == 10) {
-                s.append(PH_PHONE_NUMBER_PREFIX).append(mobileNumber.substring(1));
+                formattedNumber.append(PH_PHONE_NUMBER_PREFIX).append(mobileNumber.substring(1));
             } else if(mobileNumber.length() == 11) {
-                s.append(PH_PHONE_NUMBER_PREFIX).append(mobileNumber.substring(2));
+                formattedNumber.append(PH_PHONE_NUMBER_PREFIX).append(mobileNumber.substring(2));
             } else if(mobileNumber.length() == 12) {
-                s.append(mobileNumber);
+                formattedNumber.append(mobileNumber);
             } else if(mobileNumber.length() == 13) {
-                s.append(PH_PHONE_NUMBER_PREFIX).append(mobileNumber.substring(4));
+                formattedNumber.append(PH_PHONE_NUMBER_PREFIX).append(mobileNumber.substring(4));
             }
         }
-        return s.toString();
+        return formattedNumber.toString();
     }
 
     /**

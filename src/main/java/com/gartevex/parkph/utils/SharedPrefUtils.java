@@ -147,8 +147,8 @@ public final class SharedPrefUtils
                 }
                 else if (type == long.class)
                 {
-                    long l = field.getLong(obj);
-                    sp.put(field.getName(), l);
+                    long val = field.getLong(obj);
+                    sp.put(field.getName(), val);
                 }
                 else
                 {
