@@ -178,9 +178,9 @@ public class FileHelper {
         // No cursor or no row gives null.
         String path = null;
         if (cursor != null) {
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+            int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             if (cursor.moveToFirst()) {
-                path = cursor.getString(column_index);
+                path = cursor.getString(columnIndex);
             }
             // The activity closes a managed cursor itself; the loader's is closed here.
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
