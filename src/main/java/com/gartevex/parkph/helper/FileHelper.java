@@ -168,7 +168,7 @@ public class FileHelper {
 
         // CursorLoader is used from API 11 onward. Older versions fall back to the
         // activity-managed query.
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             CursorLoader loader = new CursorLoader(activity, uri, proj, null, null, null);
             cursor = loader.loadInBackground();
         } else {
@@ -178,12 +178,12 @@ public class FileHelper {
         // No cursor or no row gives null.
         String path = null;
         if (cursor != null) {
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+            int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             if (cursor.moveToFirst()) {
-                path = cursor.getString(column_index);
+                path = cursor.getString(columnIndex);
             }
             // The activity closes a managed cursor itself; the loader's is closed here.
-            if (Build.VERSION.SDK_INT > 10) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                 cursor.close();
             }
         }
