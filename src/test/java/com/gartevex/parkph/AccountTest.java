@@ -54,7 +54,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issues 3 and 8: sign up and activation, log in by number or Facebook, password reset, expired
+ * Sign up and activation, log in by number or Facebook, password reset, expired
  * sessions, and the rules these rest on.
  */
 public class AccountTest extends ParkTestBase {
@@ -151,7 +151,7 @@ public class AccountTest extends ParkTestBase {
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
     }
 
-    // ---- issue 3: sign up, log in, reset password, expired session ---------------------------------
+    // ---- sign up, log in, reset password, expired session -----------------------------------------
 
     @Test
     public void signUpThenResendAndActivateOpensTheMap() throws Exception {
@@ -334,7 +334,7 @@ public class AccountTest extends ParkTestBase {
         assertEquals(7, ((User) ((SuccessMessageEvent) reply(709)).obj).getRemainingCredits());
     }
 
-    // ---- issue 8: Facebook ------------------------------------------------------------------------------
+    // ---- Facebook ------------------------------------------------------------------------------------
 
     /** Opens a Facebook session with this token, as the SDK's login hands it back, into the login screen's callback. */
     private static LoginActivity facebookLogin(String token) {

@@ -51,7 +51,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 2: the app starts, and the sdk works as a library (DAOs, token injector, error handler).
+ * The app starts, and the sdk works as a library (DAOs, token injector, error handler).
  */
 public class LibraryTest extends ParkTestBase {
 

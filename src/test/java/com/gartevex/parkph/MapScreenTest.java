@@ -47,7 +47,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The map screen (issue 4): the launcher with a stored user, against the backend stand-in.
+ * The map screen: the launcher with a stored user, against the backend stand-in.
  */
 public class MapScreenTest extends ParkTestBase {
 

@@ -58,8 +58,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 7: credit packages bought through PayPal (710, 712, 713, 709) and the transaction history
- * (711); and the app's own PaymentActivity (issue 2).
+ * Credit packages bought through PayPal (710, 712, 713, 709) and the transaction history
+ * (711); and the app's own PaymentActivity.
  */
 public class PackagesTest extends ParkTestBase {
 

@@ -54,7 +54,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 6: the menu, the profile (names, password, mobile re-verification) and the cars with
+ * The menu, the profile (names, password, mobile re-verification) and the cars with
  * their photos, each driven from its screen against the backend stand-in.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

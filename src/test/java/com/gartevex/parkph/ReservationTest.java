@@ -61,7 +61,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 5: the reservation screen, adding a car, confirming with the receipt, the reminder alarms,
+ * The reservation screen, adding a car, confirming with the receipt, the reminder alarms,
  * their notifications and the lead-time setting.
  */
 public class ReservationTest extends ParkTestBase {
