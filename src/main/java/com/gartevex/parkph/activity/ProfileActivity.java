@@ -502,9 +502,9 @@ public class ProfileActivity extends CustomActionBarActivity {
             }
 
             @Override
-            public void onOkClick(User userOld, String passwordNew, String verificationCode) {
+            public void onOkClick(User user, String passwordNew, String verificationCode) {
                 if (!TextUtils.isEmpty(verificationCode)) {
-                    requestVerifyUpdateProfile(userOld, passwordNew, verificationCode);
+                    requestVerifyUpdateProfile(user, passwordNew, verificationCode);
                 } else {
                     Utils.toastMessage("No verification code.");
                 }

@@ -139,9 +139,9 @@ public class FileHelper {
         Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
         if(cursor != null) {
             if(cursor.moveToFirst()) {
-                int dataColumnIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
-                if(dataColumnIndex != -1) {
-                    filename = cursor.getString(dataColumnIndex);
+                int displayNameColumnIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
+                if(displayNameColumnIndex != -1) {
+                    filename = cursor.getString(displayNameColumnIndex);
                 }
             }
             cursor.close();
