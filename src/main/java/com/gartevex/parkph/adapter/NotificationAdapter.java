@@ -58,8 +58,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             @Override
             public void onClick(View v)
             {
-                // The listener gets the row index, not the minute value, despite the parameter
-                // name.
+                // The listener gets the row index, not the minute value.
                 mNotificationAdapterListener.onNotificationTimeClick(position);
             }
         });
@@ -93,7 +92,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
      */
     public interface NotificationAdapterListener
     {
-        public void onNotificationTimeClick(int time);
+        public void onNotificationTimeClick(int position);
     }
 
     /**
