@@ -117,8 +117,7 @@ public class ParkSDKRequestBodyCreator {
     public static HashMap<String, String> createUpdateCarRequest(Car car) {
         // Update sends the same three fields as add, so every car field must be set even when
         // unchanged.
-        HashMap<String, String> retVal = createAddCarRequest(car);
-        return retVal;
+        return createAddCarRequest(car);
     }
 
     public static HashMap<String, String> createUpdateUserRequest(User user, String newPassword) {

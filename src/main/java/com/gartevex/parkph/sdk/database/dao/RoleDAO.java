@@ -168,8 +168,7 @@ public class RoleDAO {
     public List<Role> query(final String whereClause, final String[] whereArgs,
             final String groupBy, final String having, final String orderBy) {
         Cursor cursor = mDatabase.query("role", null, whereClause, whereArgs, groupBy, having, orderBy);
-        List<Role> models = toRoleList(cursor);
-        return models;
+        return toRoleList(cursor);
     }
 
     public void query(final String whereClause, final String[] whereArgs, final String groupBy,
@@ -212,8 +211,7 @@ public class RoleDAO {
 
     public List<Role> queryAll(final String orderBy) {
         Cursor cursor = mDatabase.query("role", null, null, null, null, null, orderBy);
-        List<Role> models = toRoleList(cursor);
-        return models;
+        return toRoleList(cursor);
     }
 
     public void queryAll(final String orderBy, final DAOListener<List<Role>> listener) {
@@ -240,8 +238,7 @@ public class RoleDAO {
             value
         };
         Cursor cursor = mDatabase.query("role", null, whereClause, whereArgs, null, null, orderBy);
-        List<Role> models = toRoleList(cursor);
-        return models;
+        return toRoleList(cursor);
     }
 
     public void queryByField(final String field, final String value, final String orderBy,
